@@ -12,7 +12,7 @@ import com.nativex.common.Log;
 import com.nativex.common.billingtracking.BillingCallback;
 import com.nativex.monetization.manager.SessionManager;
 import com.nativex.monetization.util.Utilities;
-import com.obveria.oneepicknight.R;
+import com.obveria.oneepicknight.resources.R;
 
 /**
  * Test screen that fires advertiser SDK requests and purchase tracking from buttons. It also

@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.nativex.advertiser.AdvertiserSDK;
 import com.nativex.common.Log;
 import com.nativex.monetization.dialogs.custom.CTADialog;
-import com.obveria.oneepicknight.R;
+import com.obveria.oneepicknight.resources.R;
 
 /**
  * Test screen with three buttons: appWasRun with a fixed app id, actionTaken, and showing a

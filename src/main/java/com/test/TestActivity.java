@@ -261,7 +261,7 @@ public class TestActivity extends Activity
     public boolean onCreateOptionsMenu(Menu menu) 
     {
         MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.id.button1, menu);
+        menuInflater.inflate(R.menu.main_menu, menu);
         
         MenuItem item = menu.findItem(R.id.menuShowDebugMessages);
         item.setIcon(showMessages ? android.R.drawable.button_onoff_indicator_on : android.R.drawable.button_onoff_indicator_off);

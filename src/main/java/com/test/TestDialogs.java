@@ -101,7 +101,7 @@ public class TestDialogs {
 		// StopProgressListener, whose onClick calls stopProgress.
 		dialog.setOnOfferClickedListener(new CTADialog.OnOfferClickedListener() {
 			@Override
-			public void OnOfferClicked(CTAOffer offer) {
+			public void onClick(CTAOffer offer) {
 				if (offer != null) {
 					Toast.makeText(context, "Click on offer: " +offer.getDisplayName(), Toast.LENGTH_SHORT).show();
 				} else {

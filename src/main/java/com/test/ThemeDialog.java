@@ -14,7 +14,7 @@ import com.nativex.monetization.MonetizationManager;
 import com.nativex.monetization.manager.DensityManager;
 import com.nativex.monetization.theme.DarkTheme;
 import com.nativex.monetization.theme.OriginalTheme;
-import com.obveria.oneepicknight.R;
+import com.obveria.oneepicknight.resources.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,10 @@
+package com.nativex.monetization.listeners;
+
+/**
+ * Told whether a process succeeded or failed.
+ */
+public interface ProcessCompleteListener {
+	void onSuccess();
+
+	void onFailure();
+}
