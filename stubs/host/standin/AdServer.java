@@ -5,6 +5,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -120,7 +121,8 @@ public class AdServer implements HttpHandler {
 		try {
 			HttpServer http = (HttpServer) System.getProperties().get(HTTP_KEY);
 			if (http == null) {
-				http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+				// Listens where stubs/hosts sends the ad network's host names (127.0.0.1).
+				http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), 80), 0);
 				http.setExecutor(Executors.newCachedThreadPool(r -> {
 					Thread t = new Thread(r, "AdServer");
 					t.setDaemon(true);
@@ -134,7 +136,7 @@ public class AdServer implements HttpHandler {
 			http.createContext("/", server);
 			server.http = http;
 		} catch (IOException e) {
-			throw new IllegalStateException("AdServer: cannot listen on 127.0.0.1:80", e);
+			throw new IllegalStateException("AdServer: cannot listen on api.example:80", e);
 		}
 		running = server;
 		return server;
