@@ -117,7 +117,8 @@ public class AdServer implements HttpHandler {
 		}
 		AdServer server = new AdServer();
 		SessionEndpoints.register(server);
-		// Other endpoint groups: add one line each here, e.g. OfferEndpoints.register(server);
+		OfferEndpoints.register(server);
+		// Other endpoint groups: add one line each here, e.g. CurrencyEndpoints.register(server);
 		try {
 			HttpServer http = (HttpServer) System.getProperties().get(HTTP_KEY);
 			if (http == null) {

@@ -7,6 +7,8 @@ import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,15 +19,19 @@ import com.nativex.common.Response;
 import com.nativex.monetization.business.CTAOffer;
 import com.nativex.monetization.business.GetDeviceBalanceResponseData;
 import com.nativex.monetization.business.OfferBasic;
+import com.nativex.monetization.business.SaveOfferClickResponseData;
 import com.nativex.monetization.communication.requests.CreateSessionRequest;
 import com.nativex.monetization.communication.requests.EndSessionRequest;
+import com.nativex.monetization.communication.requests.SaveOfferClickRequest;
 import com.nativex.monetization.communication.responses.CreateSessionResponse;
+import com.nativex.monetization.communication.responses.SaveOfferClickResponse;
 import com.nativex.monetization.enums.SDKResult;
 import com.nativex.monetization.listeners.CurrencyListenerBase;
 import com.nativex.monetization.listeners.OnGetCTAOffersCompletedListener;
 import com.nativex.monetization.listeners.ProcessCompleteListener;
 import com.nativex.monetization.listeners.ResponseListener;
 import com.nativex.monetization.manager.OfferDownloadParams;
+import com.nativex.monetization.manager.SDKResultManager;
 import com.nativex.monetization.manager.SessionManager;
 import com.nativex.monetization.manager.SharedPreferenceManager;
 import com.nativex.monetization.util.Utilities;
@@ -36,6 +42,10 @@ import com.nativex.monetization.util.Utilities;
  */
 public class ServerRequestManager {
 	private static ServerRequestManager instance = null;
+	/**
+	 * Marks a request as one for a non-reward ad.
+	 */
+	protected static final String NON_REWARD = "?nonReward=true";
 
 	private static final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
 		Thread thread = new Thread(runnable, "ServerRequest");
@@ -224,18 +234,45 @@ public class ServerRequestManager {
 	public void getNonRewardFeatuedOffer(Context context, OnTaskCompletedListener completedTaskListener) {
 	}
 
-	public void saveOfferClick(Context context, OfferBasic offer, Integer rewardValue) {
-		saveOfferClick(context, offer, rewardValue, null);
+	public void saveOfferClick(Context context, OfferBasic offer, Integer requestIdentifier) {
+		saveOfferClick(context, offer, requestIdentifier, null);
 	}
 
-	public void saveOfferClick(Context context, OfferBasic offer, Integer rewardValue, OnTaskCompletedListener listener) {
+	public void saveOfferClick(Context context, OfferBasic offer, Integer requestIdentifier, OnTaskCompletedListener listener) {
+		sendOfferClick(context, new SaveOfferClickRequest(), offer, requestIdentifier, listener);
 	}
 
-	public void nonRewardSaveOfferClick(Context context, OfferBasic offer, Integer rewardValue) {
-		nonRewardSaveOfferClick(context, offer, rewardValue, null);
+	public void nonRewardSaveOfferClick(Context context, OfferBasic offer, Integer requestIdentifier) {
+		nonRewardSaveOfferClick(context, offer, requestIdentifier, null);
 	}
 
-	public void nonRewardSaveOfferClick(Context context, OfferBasic offer, Integer rewardValue, OnTaskCompletedListener listener) {
+	public void nonRewardSaveOfferClick(Context context, OfferBasic offer, Integer requestIdentifier, OnTaskCompletedListener listener) {
+		SaveOfferClickRequest request = new SaveOfferClickRequest();
+		request.setUrl(request.getUrl() + NON_REWARD);
+		sendOfferClick(context, request, offer, requestIdentifier, listener);
+	}
+
+	/**
+	 * Saves the click and opens the redirect url the server answers, reported as leaving the
+	 * application. The listener hears the redirect url, or null when there is none.
+	 */
+	private void sendOfferClick(final Context context, final SaveOfferClickRequest request, OfferBasic offer, final Integer requestIdentifier, final OnTaskCompletedListener listener) {
+		request.setOffer(offer);
+		runWithSession(() -> send(request, response -> {
+			SaveOfferClickResponseData data = response == null ? null : ((SaveOfferClickResponse) response).getData();
+			String url = data == null ? null : data.getRedirectURL();
+			if (url != null && url.length() > 0) {
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(intent);
+				SDKResultManager.userLeavesApp(requestIdentifier);
+			} else {
+				SDKResultManager.actionFailed(requestIdentifier);
+			}
+			if (listener != null) {
+				listener.onTaskCompleted(url);
+			}
+		}));
 	}
 
 	public void getDeviceBalanceAndCache(Context context, ResponseListener listener) {
