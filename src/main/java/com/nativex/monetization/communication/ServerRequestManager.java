@@ -20,10 +20,15 @@ import com.nativex.monetization.business.CTAOffer;
 import com.nativex.monetization.business.GetDeviceBalanceResponseData;
 import com.nativex.monetization.business.OfferBasic;
 import com.nativex.monetization.business.SaveOfferClickResponseData;
+import com.nativex.monetization.communication.requests.ActionTakenRequest;
+import com.nativex.monetization.communication.requests.CTAOfferClickRequest;
 import com.nativex.monetization.communication.requests.CreateSessionRequest;
 import com.nativex.monetization.communication.requests.EndSessionRequest;
+import com.nativex.monetization.communication.requests.GetCTAOffersRequest;
 import com.nativex.monetization.communication.requests.SaveOfferClickRequest;
+import com.nativex.monetization.communication.responses.CTAOfferClickResponse;
 import com.nativex.monetization.communication.responses.CreateSessionResponse;
+import com.nativex.monetization.communication.responses.GetCTAOffersResponse;
 import com.nativex.monetization.communication.responses.SaveOfferClickResponse;
 import com.nativex.monetization.enums.SDKResult;
 import com.nativex.monetization.listeners.CurrencyListenerBase;
@@ -288,17 +293,44 @@ public class ServerRequestManager {
 	public void redeemCurrencyAndCache(Context context, GetDeviceBalanceResponseData balance, ResponseListener listener) {
 	}
 
-	public void ctaOfferClick(CTAOffer offer, OnTaskCompletedListener listener) {
+	/**
+	 * Saves the click on the CTA offer. The listener hears the url the offer leads to, or null.
+	 */
+	public void ctaOfferClick(CTAOffer offer, final OnTaskCompletedListener listener) {
+		final CTAOfferClickRequest request = new CTAOfferClickRequest();
+		request.setCTAOffer(offer);
+		runWithSession(() -> send(request, response -> {
+			if (listener != null) {
+				listener.onTaskCompleted(response == null ? null : ((CTAOfferClickResponse) response).getUrl());
+			}
+		}));
 	}
 
 	public void actionTaken(String actionUrl, Context context) {
 		actionTaken(actionUrl, context, null);
 	}
 
-	public void actionTaken(String actionUrl, Context context, OnTaskCompletedListener listener) {
+	/**
+	 * GETs the action url of a watched video offer. The listener hears the answer's body, or null
+	 * when it failed.
+	 */
+	public void actionTaken(String actionUrl, Context context, final OnTaskCompletedListener listener) {
+		ActionTakenRequest request = new ActionTakenRequest();
+		request.setUrl(actionUrl);
+		send(request, response -> {
+			if (listener != null) {
+				listener.onTaskCompleted(response == null || !response.isSuccess() ? null : response.getResponse());
+			}
+		});
 	}
 
-	public void getCTAOffers(long parentOfferId, OnGetCTAOffersCompletedListener listener) {
+	/**
+	 * Asks for the CTA offers of a video offer; the listener hears them, or null on failure.
+	 */
+	public void getCTAOffers(long parentOfferId, final OnGetCTAOffersCompletedListener listener) {
+		final GetCTAOffersRequest request = new GetCTAOffersRequest();
+		request.setOfferId(parentOfferId);
+		runWithSession(() -> send(request, response -> new ServerResponseHandler().handleGetCTAOffers((GetCTAOffersResponse) response, listener)));
 	}
 
 	public void getHistory(Context context, OnTaskCompletedListener listener) {

@@ -27,5 +27,6 @@ public class ActivityManager {
 	 * @param actionType the SDKResult.TYPE_* the screen reports as
 	 */
 	public void startComplexVideoOfferActivity(Context context, String videoUrl, String actionUrl, String balanceId, long offerId, int actionType) {
+		com.nativex.monetization.activities.ComplexVideoActivity.start(context, videoUrl, actionUrl, balanceId, offerId, actionType);
 	}
 }

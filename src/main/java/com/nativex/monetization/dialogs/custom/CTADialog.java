@@ -142,6 +142,17 @@ public class CTADialog extends BaseDialog {
         }
     }
 
+    /**
+     * Shows the title in the dialog's own title bar, as the window has none, and keeps it as the
+     * window's title too.
+     */
+    @Override
+    public void setTitle(CharSequence text) {
+        super.setTitle(text);
+        if (title != null)
+            title.setPrimaryText(String.valueOf(text));
+    }
+
     public void setOnOfferClickedListener(OnOfferClickedListener onOfferClicked) {
         this.onOfferClicked = onOfferClicked;
     }
