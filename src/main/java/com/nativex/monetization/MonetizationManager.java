@@ -1,14 +1,26 @@
 package com.nativex.monetization;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import com.nativex.common.OnTaskCompletedListener;
+import com.nativex.common.Request;
 import com.nativex.common.billingtracking.BillingInputs;
+import com.nativex.monetization.activities.InterstitialActivity;
+import com.nativex.monetization.activities.WebOfferwallActivity;
 import com.nativex.monetization.business.Balance;
 import com.nativex.monetization.communication.ServerRequestManager;
+import com.nativex.monetization.communication.requests.GetInterstitialRequest;
+import com.nativex.monetization.communication.requests.GetNonRewardBannerRequest;
+import com.nativex.monetization.enums.SDKResult;
 import com.nativex.monetization.listeners.BannerCreated;
 import com.nativex.monetization.listeners.ClickListenerV2;
 import com.nativex.monetization.listeners.CurrencyListenerV2;
@@ -16,9 +28,12 @@ import com.nativex.monetization.listeners.OnInterstitialDownloadComplete;
 import com.nativex.monetization.listeners.OnSDKResult;
 import com.nativex.monetization.listeners.ResponseListener;
 import com.nativex.monetization.listeners.SessionListener;
+import com.nativex.monetization.manager.MonetizationJsonRequestManager;
 import com.nativex.monetization.manager.MonetizationSharedDataManager;
+import com.nativex.monetization.manager.SDKResultManager;
 import com.nativex.monetization.manager.SessionManager;
 import com.nativex.monetization.manager.SharedPreferenceManager;
+import com.nativex.monetization.nonreward.Interstitial;
 import com.nativex.monetization.theme.Theme;
 import com.nativex.monetization.theme.ThemeManager;
 
@@ -103,7 +118,7 @@ public class MonetizationManager {
 	}
 
 	public static boolean showWebOfferWall() {
-		return false;
+		return startWebOfferwall("", SDKResult.TYPE_WEB_OFFERWALL);
 	}
 
 	public static void showFeaturedOfferDialog(Activity activity) {
@@ -134,37 +149,181 @@ public class MonetizationManager {
 		return null;
 	}
 
-	public static boolean showNonRewardBanner(Activity activity, int viewId, ViewGroup.LayoutParams params, int index) {
-		return false;
+	/** The non-reward banner's container while one exists. */
+	private static FrameLayout nonRewardBanner = null;
+	private static int nonRewardBannerThemeId = 0;
+	private static int interstitialThemeId = 0;
+
+	/**
+	 * Downloads the non-reward banner and adds it into the activity's view of that id, at that
+	 * index. False without a session.
+	 */
+	public static boolean showNonRewardBanner(final Activity activity, final int viewId, final ViewGroup.LayoutParams params, final int index) {
+		return downloadNonRewardBanner(activity, true, banner -> {
+			if (banner != null) {
+				if (params != null) {
+					banner.setLayoutParams(params);
+				}
+				((ViewGroup) activity.findViewById(viewId)).addView(banner, index);
+			}
+		});
 	}
 
+	/**
+	 * Downloads the non-reward banner and hands its container, shown or hidden, to the listener,
+	 * or null when the download failed. False without a session.
+	 */
 	public static boolean showNonRewardBanner(Activity activity, BannerCreated listener, boolean show) {
-		return false;
+		return downloadNonRewardBanner(activity, show, listener);
 	}
 
+	/**
+	 * Builds the downloaded banner, a WebView on its html in a container, in place of the earlier
+	 * banner.
+	 */
+	private static boolean downloadNonRewardBanner(final Activity activity, final boolean show, final BannerCreated done) {
+		final GetNonRewardBannerRequest request = new GetNonRewardBannerRequest(nonRewardBannerThemeId);
+		return downloadNonRewardAd(request, SDKResult.TYPE_NON_REWARD_BANNER, html -> {
+			if (html == null) {
+				done.bannerCreated(null);
+				return;
+			}
+			destroyNonRewardBanner();
+			WebView web = new WebView(activity);
+			web.loadDataWithBaseURL(request.getUrl(), html, "text/html", "utf-8", null);
+			nonRewardBanner = new FrameLayout(activity);
+			nonRewardBanner.addView(web);
+			nonRewardBanner.setVisibility(show ? View.VISIBLE : View.GONE);
+			done.bannerCreated(nonRewardBanner);
+		});
+	}
+
+	/**
+	 * Removes the non-reward banner from its parent and frees its WebView.
+	 */
 	public static void destroyNonRewardBanner() {
+		if (nonRewardBanner == null) {
+			return;
+		}
+		if (nonRewardBanner.getParent() != null) {
+			((ViewGroup) nonRewardBanner.getParent()).removeView(nonRewardBanner);
+		}
+		((WebView) nonRewardBanner.getChildAt(0)).destroy();
+		nonRewardBanner = null;
 	}
 
-	public static boolean showInterstitial(Activity activity) {
-		return false;
+	/**
+	 * Downloads the interstitial and shows it. False without a session.
+	 */
+	public static boolean showInterstitial(final Activity activity) {
+		return downloadInterstitial(interstitial -> {
+			if (interstitial != null) {
+				startInterstitial(activity, interstitial);
+			}
+		});
 	}
 
-	public static boolean showInterstitial(Activity activity, OnInterstitialDownloadComplete listener, boolean show) {
-		return false;
+	/**
+	 * Downloads the interstitial and stores it for showPendingInterstitial; it is shown at once
+	 * when show is true. False without a session.
+	 */
+	public static boolean showInterstitial(final Activity activity, final OnInterstitialDownloadComplete listener, final boolean show) {
+		return downloadInterstitial(interstitial -> {
+			if (interstitial != null) {
+				new SharedPreferenceManager().storeInterstitial(interstitial.getUrl(), interstitial.getBody());
+			}
+			listener.downloadComplete(interstitial != null);
+			if (show && interstitial != null) {
+				showPendingInterstitial(activity);
+			}
+		});
 	}
 
+	/**
+	 * Shows the stored interstitial and forgets it. False when none is stored.
+	 */
 	public static boolean showPendingInterstitial(Activity activity) {
-		return false;
+		SharedPreferenceManager preferences = new SharedPreferenceManager();
+		if (preferences.loadInterstitialBody() == null) {
+			return false;
+		}
+		Interstitial interstitial = new Interstitial();
+		interstitial.setUrl(preferences.loadInterstitialUrl());
+		interstitial.setBody(preferences.loadInterstitialBody());
+		preferences.clearInterstitialData();
+		startInterstitial(activity, interstitial);
+		return true;
+	}
+
+	/**
+	 * Downloads the interstitial in its theme; done hears it, or null when the download failed.
+	 */
+	private static boolean downloadInterstitial(final Consumer<Interstitial> done) {
+		final GetInterstitialRequest request = new GetInterstitialRequest(interstitialThemeId);
+		return downloadNonRewardAd(request, SDKResult.TYPE_INTERSTITIAL, html -> {
+			Interstitial interstitial = null;
+			if (html != null) {
+				interstitial = new Interstitial();
+				interstitial.setUrl(request.getUrl());
+				interstitial.setBody(html);
+			}
+			done.accept(interstitial);
+		});
+	}
+
+	private static void startInterstitial(Activity activity, Interstitial interstitial) {
+		Intent intent = new Intent(activity, InterstitialActivity.class);
+		intent.putExtra(InterstitialActivity.EXTRA_URL, interstitial.getUrl());
+		intent.putExtra(InterstitialActivity.EXTRA_BODY, interstitial.getBody());
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Downloads the html of a non-reward ad; done hears it, or null when the download failed,
+	 * which is reported as a failed action. False without a session.
+	 */
+	private static boolean downloadNonRewardAd(Request request, final int actionType, final OnTaskCompletedListener done) {
+		if (!SessionManager.hasSession()) {
+			return false;
+		}
+		ServerRequestManager.getInstance().getNonRewardAd(request, html -> {
+			if (html == null) {
+				SDKResultManager.actionFailed(actionType);
+			}
+			done.onTaskCompleted(html);
+		});
+		return true;
 	}
 
 	public static boolean showNonRewardWebOfferWall() {
-		return false;
+		return startWebOfferwall("&nonReward=true", SDKResult.TYPE_NON_REWARD_WEB_OFFERWALL);
 	}
 
+	/**
+	 * Opens the web offerwall on the server's page for this session and app, the page's query
+	 * ending with mark. False without a session.
+	 */
+	private static boolean startWebOfferwall(String mark, int actionType) {
+		if (!SessionManager.hasSession()) {
+			return false;
+		}
+		Context context = MonetizationSharedDataManager.getContext();
+		Intent intent = new Intent(context, WebOfferwallActivity.class);
+		intent.putExtra(WebOfferwallActivity.EXTRA_URL, MonetizationJsonRequestManager.getSessionUrl("PublicServices/AfppApiRestV1.svc/Offerwall/Web") + mark);
+		intent.putExtra(WebOfferwallActivity.EXTRA_ACTION_TYPE, actionType);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+		return true;
+	}
+
+	/** Sent with the non-reward banner requests. */
 	public static void setNonRewardBannerThemeId(int themeId) {
+		nonRewardBannerThemeId = themeId;
 	}
 
+	/** Sent with the interstitial requests. */
 	public static void setInterstitialThemeId(int themeId) {
+		interstitialThemeId = themeId;
 	}
 
 	public static void rateMyApp(Activity activity, DialogInputs inputs, ClickListenerV2 listener) {

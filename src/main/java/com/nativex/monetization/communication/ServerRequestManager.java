@@ -253,6 +253,14 @@ public class ServerRequestManager {
 	}
 
 	/**
+	 * Downloads the html of a non-reward ad (an interstitial or a banner request). The listener
+	 * hears the html, or null when the download failed.
+	 */
+	public void getNonRewardAd(Request request, final OnTaskCompletedListener listener) {
+		send(request, response -> listener.onTaskCompleted(response != null && response.isSuccess() ? response.getResponse() : null));
+	}
+
+	/**
 	 * Saves the click and opens the redirect url the server answers, reported as leaving the
 	 * application. The listener hears the redirect url, or null when there is none.
 	 */

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.nativex.advertiser.Device;
 import com.nativex.advertiser.DeviceManager;
+import com.nativex.common.ServerConfig;
 import com.nativex.monetization.MonetizationManager;
 import com.nativex.monetization.business.CTAOffer;
 import com.nativex.monetization.business.GetHistoryRequestData;
@@ -50,6 +51,14 @@ public class MonetizationJsonRequestManager {
 			body.addProperty("previousSessionEndTime", preferences.getPreviousSessionEndTime());
 		}
 		return gson.toJson(body);
+	}
+
+	/**
+	 * The url of a server path for this session and app, as query parameters:
+	 * "...path?sessionId=3&appId=11103".
+	 */
+	public static String getSessionUrl(String path) {
+		return ServerConfig.applyConfiguration(path) + "?sessionId=" + SessionManager.getSessionId() + "&appId=" + MonetizationManager.getAppId();
 	}
 
 	/**
