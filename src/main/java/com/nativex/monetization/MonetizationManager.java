@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.nativex.common.OnTaskCompletedListener;
 import com.nativex.common.billingtracking.BillingInputs;
 import com.nativex.monetization.business.Balance;
+import com.nativex.monetization.business.GetDeviceBalanceResponseData;
 import com.nativex.monetization.communication.ServerRequestManager;
 import com.nativex.monetization.listeners.BannerCreated;
 import com.nativex.monetization.listeners.ClickListenerV2;
@@ -16,6 +17,7 @@ import com.nativex.monetization.listeners.OnInterstitialDownloadComplete;
 import com.nativex.monetization.listeners.OnSDKResult;
 import com.nativex.monetization.listeners.ResponseListener;
 import com.nativex.monetization.listeners.SessionListener;
+import com.nativex.monetization.manager.CurrencyRedemptionManager;
 import com.nativex.monetization.manager.MonetizationSharedDataManager;
 import com.nativex.monetization.manager.SessionManager;
 import com.nativex.monetization.manager.SharedPreferenceManager;
@@ -124,14 +126,32 @@ public class MonetizationManager {
 	public static void showFeaturedOfferInterstitial(Activity activity) {
 	}
 
+	/**
+	 * Fetches the device's balances and redeems them; with none the listener gets an empty list.
+	 */
 	public static void redeemCurrency(Activity activity, CurrencyListenerV2 listener) {
+		ServerRequestManager.getInstance().getDeviceBalance(activity, listener, false);
 	}
 
+	/**
+	 * Fetches and stores the device's balances for transferBalances; onComplete(true) when there
+	 * are some.
+	 */
 	public static void getAvailableBalances(Activity activity, ResponseListener listener) {
+		ServerRequestManager.getInstance().getDeviceBalanceAndCache(activity, listener);
 	}
 
+	/**
+	 * Redeems the balances getAvailableBalances stored and returns them; null when none are
+	 * stored. The stored balances are cleared.
+	 */
 	public static List<Balance> transferBalances(Activity activity, boolean showCTADialog) {
-		return null;
+		GetDeviceBalanceResponseData stored = new CurrencyRedemptionManager().getDeviceBalanceObject();
+		if (stored == null) {
+			return null;
+		}
+		ServerRequestManager.getInstance().redeemCurrencyAndCache(activity, stored, null);
+		return stored.getBalances();
 	}
 
 	public static boolean showNonRewardBanner(Activity activity, int viewId, ViewGroup.LayoutParams params, int index) {

@@ -16,17 +16,24 @@ import com.nativex.common.Log;
 import com.nativex.common.OnTaskCompletedListener;
 import com.nativex.common.Request;
 import com.nativex.common.Response;
+import com.nativex.monetization.business.Balance;
 import com.nativex.monetization.business.CTAOffer;
 import com.nativex.monetization.business.GetDeviceBalanceResponseData;
 import com.nativex.monetization.business.OfferBasic;
 import com.nativex.monetization.business.SaveOfferClickResponseData;
 import com.nativex.monetization.communication.requests.CreateSessionRequest;
 import com.nativex.monetization.communication.requests.EndSessionRequest;
+import com.nativex.monetization.communication.requests.GetDeviceBalanceRequest;
+import com.nativex.monetization.communication.requests.RedeemBalanceRequest;
 import com.nativex.monetization.communication.requests.SaveOfferClickRequest;
 import com.nativex.monetization.communication.responses.CreateSessionResponse;
+import com.nativex.monetization.communication.responses.GetDeviceBalanceResponse;
+import com.nativex.monetization.communication.responses.RedeemBalanceResponse;
 import com.nativex.monetization.communication.responses.SaveOfferClickResponse;
 import com.nativex.monetization.enums.SDKResult;
 import com.nativex.monetization.listeners.CurrencyListenerBase;
+import com.nativex.monetization.listeners.CurrencyListenerV1;
+import com.nativex.monetization.listeners.CurrencyListenerV2;
 import com.nativex.monetization.listeners.OnGetCTAOffersCompletedListener;
 import com.nativex.monetization.listeners.ProcessCompleteListener;
 import com.nativex.monetization.listeners.ResponseListener;
@@ -203,7 +210,23 @@ public class ServerRequestManager {
 		}
 	}
 
-	public void getDeviceBalance(Context context, CurrencyListenerBase currencyListener, OnTaskCompletedListener completedTaskListener, boolean showCTADialog) {
+	/**
+	 * Fetches the device's balances. With a currency listener they are then redeemed
+	 * (redeemCurrency); when there are none or the fetch fails, it gets an empty list. The task
+	 * listener hears the last answer's body, or null.
+	 */
+	public void getDeviceBalance(final Context context, final CurrencyListenerBase currencyListener, final OnTaskCompletedListener completedTaskListener, final boolean showCTADialog) {
+		fetchBalance(response -> {
+			GetDeviceBalanceResponseData balance = balanceOf(response);
+			if (currencyListener != null && balance != null) {
+				redeemCurrency(balance, currencyListener, context, completedTaskListener, showCTADialog);
+				return;
+			}
+			notifyRedeemed(currencyListener, null, new ArrayList<Balance>());
+			if (completedTaskListener != null) {
+				completedTaskListener.onTaskCompleted(response == null ? null : response.getResponse());
+			}
+		});
 	}
 
 	public void getDeviceBalance(Context context, CurrencyListenerBase currencyListener, boolean showCTADialog) {
@@ -275,17 +298,88 @@ public class ServerRequestManager {
 		}));
 	}
 
-	public void getDeviceBalanceAndCache(Context context, ResponseListener listener) {
+	/**
+	 * Fetches the device's balances and stores the answer when it has some; an answer without any
+	 * clears the stored one, a failure keeps it. The listener hears whether there are balances.
+	 */
+	public void getDeviceBalanceAndCache(Context context, final ResponseListener listener) {
+		fetchBalance(response -> {
+			GetDeviceBalanceResponseData balance = balanceOf(response);
+			if (balance != null) {
+				new SharedPreferenceManager().storeAvailableBalanceResponse(response.getResponse());
+			} else if (response != null && response.isSuccess()) {
+				new SharedPreferenceManager().clearStoredDeviceBalance();
+			}
+			listener.onComplete(balance != null);
+		});
 	}
 
 	public void redeemCurrency(GetDeviceBalanceResponseData balance, CurrencyListenerBase currencyListener, Context context, boolean showCTADialog) {
 		redeemCurrency(balance, currencyListener, context, null, showCTADialog);
 	}
 
-	public void redeemCurrency(GetDeviceBalanceResponseData balance, CurrencyListenerBase currencyListener, Context context, OnTaskCompletedListener listener, boolean showCTADialog) {
+	/**
+	 * Redeems the balances and hands the currency listener the receipt id and the balances the
+	 * server redeemed (an empty list when it failed). The task listener hears the answer's body,
+	 * or null.
+	 */
+	public void redeemCurrency(GetDeviceBalanceResponseData balance, final CurrencyListenerBase currencyListener, Context context, final OnTaskCompletedListener listener, boolean showCTADialog) {
+		redeem(balance, response -> {
+			boolean redeemed = response != null && response.isSuccess() && response.getBalances() != null;
+			notifyRedeemed(currencyListener, redeemed ? response.getReceiptId() : null,
+					redeemed ? response.getBalances() : new ArrayList<Balance>());
+			if (listener != null) {
+				listener.onTaskCompleted(response == null ? null : response.getResponse());
+			}
+		});
 	}
 
-	public void redeemCurrencyAndCache(Context context, GetDeviceBalanceResponseData balance, ResponseListener listener) {
+	/**
+	 * Redeems the balances and clears the stored balance at once; a failed redeem stores it back.
+	 * The listener, when given, hears whether the redeem succeeded.
+	 */
+	public void redeemCurrencyAndCache(Context context, GetDeviceBalanceResponseData balance, final ResponseListener listener) {
+		final SharedPreferenceManager preferences = new SharedPreferenceManager();
+		final String stored = preferences.getAvailableBalanceResponse();
+		preferences.clearStoredDeviceBalance();
+		redeem(balance, response -> {
+			boolean redeemed = response != null && response.isSuccess();
+			if (!redeemed && stored != null) {
+				preferences.storeAvailableBalanceResponse(stored);
+			}
+			if (listener != null) {
+				listener.onComplete(redeemed);
+			}
+		});
+	}
+
+	private void fetchBalance(final Consumer<GetDeviceBalanceResponse> onMain) {
+		runWithSession(() -> send(new GetDeviceBalanceRequest(), response -> onMain.accept((GetDeviceBalanceResponse) response)));
+	}
+
+	/**
+	 * The fetched balance when the server gave at least one, else null.
+	 */
+	private static GetDeviceBalanceResponseData balanceOf(GetDeviceBalanceResponse response) {
+		GetDeviceBalanceResponseData data = response == null || !response.isSuccess() ? null : response.getData();
+		return data == null || data.getBalances() == null || data.getBalances().isEmpty() ? null : data;
+	}
+
+	private void redeem(GetDeviceBalanceResponseData balance, final Consumer<RedeemBalanceResponse> onMain) {
+		final RedeemBalanceRequest request = new RedeemBalanceRequest();
+		request.setBalance(balance);
+		runWithSession(() -> send(request, response -> onMain.accept((RedeemBalanceResponse) response)));
+	}
+
+	/**
+	 * A CurrencyListenerV1 gets the balances, a CurrencyListenerV2 the receipt id too.
+	 */
+	private static void notifyRedeemed(CurrencyListenerBase listener, String receiptId, List<Balance> balances) {
+		if (listener instanceof CurrencyListenerV1) {
+			((CurrencyListenerV1) listener).onRedeem(balances);
+		} else if (listener instanceof CurrencyListenerV2) {
+			((CurrencyListenerV2) listener).onRedeem(receiptId, balances);
+		}
 	}
 
 	public void ctaOfferClick(CTAOffer offer, OnTaskCompletedListener listener) {

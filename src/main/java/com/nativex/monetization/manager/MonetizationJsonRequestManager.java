@@ -8,6 +8,7 @@ import com.nativex.advertiser.Device;
 import com.nativex.advertiser.DeviceManager;
 import com.nativex.monetization.MonetizationManager;
 import com.nativex.monetization.business.CTAOffer;
+import com.nativex.monetization.business.GetDeviceBalanceResponseData;
 import com.nativex.monetization.business.GetHistoryRequestData;
 import com.nativex.monetization.business.GetQualifiedOffersRequestData;
 import com.nativex.monetization.business.OfferBasic;
@@ -69,6 +70,20 @@ public class MonetizationJsonRequestManager {
 	public static String getCTAOffersBody(long parentOfferId) {
 		JsonObject body = sessionBody();
 		body.addProperty("offerId", parentOfferId);
+		return gson.toJson(body);
+	}
+
+	public static String getDeviceBalanceRequest() {
+		return gson.toJson(sessionBody());
+	}
+
+	/**
+	 * The balances to redeem, as the server gave them, with their balanceDateTime.
+	 */
+	public static String getRedeemBalanceRequest(GetDeviceBalanceResponseData balance) {
+		JsonObject body = sessionBody();
+		body.add("balances", gson.toJsonTree(balance.getBalances()));
+		body.addProperty("balanceDateTime", balance.getBalanceDateTime());
 		return gson.toJson(body);
 	}
 
