@@ -9,6 +9,8 @@ import com.nativex.common.OnTaskCompletedListener;
 import com.nativex.common.billingtracking.BillingInputs;
 import com.nativex.monetization.business.Balance;
 import com.nativex.monetization.communication.ServerRequestManager;
+import com.nativex.monetization.dialogs.custom.StoreOfferDialog;
+import com.nativex.monetization.enums.SDKResult;
 import com.nativex.monetization.listeners.BannerCreated;
 import com.nativex.monetization.listeners.ClickListenerV2;
 import com.nativex.monetization.listeners.CurrencyListenerV2;
@@ -167,10 +169,18 @@ public class MonetizationManager {
 	public static void setInterstitialThemeId(int themeId) {
 	}
 
+	/**
+	 * Offers the inputs' currency for rating the app in the store; the listener hears 100.
+	 */
 	public static void rateMyApp(Activity activity, DialogInputs inputs, ClickListenerV2 listener) {
+		new StoreOfferDialog(activity, inputs, listener, "Rate", 100, SDKResult.TYPE_RATE_APP).show();
 	}
 
+	/**
+	 * Offers the inputs' currency for upgrading the app in the store; the listener hears 101.
+	 */
 	public static void upgradeMyApp(Activity activity, DialogInputs inputs, ClickListenerV2 listener) {
+		new StoreOfferDialog(activity, inputs, listener, "Upgrade", 101, SDKResult.TYPE_UPGRADE_APP).show();
 	}
 
 	public static void trackInAppPurchase(BillingInputs inputs) {
