@@ -3,12 +3,18 @@ package com.nativex.monetization;
 import java.util.List;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.nativex.common.OnTaskCompletedListener;
 import com.nativex.common.billingtracking.BillingInputs;
+import com.nativex.monetization.activities.FeaturedInterstitialActivity;
 import com.nativex.monetization.business.Balance;
+import com.nativex.monetization.business.OfferFull;
 import com.nativex.monetization.communication.ServerRequestManager;
+import com.nativex.monetization.dialogs.custom.FeaturedOfferDialog;
+import com.nativex.monetization.enums.SDKResult;
 import com.nativex.monetization.listeners.BannerCreated;
 import com.nativex.monetization.listeners.ClickListenerV2;
 import com.nativex.monetization.listeners.CurrencyListenerV2;
@@ -16,7 +22,9 @@ import com.nativex.monetization.listeners.OnInterstitialDownloadComplete;
 import com.nativex.monetization.listeners.OnSDKResult;
 import com.nativex.monetization.listeners.ResponseListener;
 import com.nativex.monetization.listeners.SessionListener;
+import com.nativex.monetization.manager.BannerManager;
 import com.nativex.monetization.manager.MonetizationSharedDataManager;
+import com.nativex.monetization.manager.SDKResultManager;
 import com.nativex.monetization.manager.SessionManager;
 import com.nativex.monetization.manager.SharedPreferenceManager;
 import com.nativex.monetization.theme.Theme;
@@ -31,6 +39,8 @@ public class MonetizationManager {
 	private static int appId;
 	private static String publisherUserId;
 	private static String packageName;
+	/** The featured offer getAndCacheFeaturedOffer kept, as JSON; null when none. */
+	private static String cachedFeaturedOffer;
 
 	/**
 	 * Keeps the app's identity and opens the SDK's storage. The session is created by createSession.
@@ -106,22 +116,79 @@ public class MonetizationManager {
 		return false;
 	}
 
-	public static void showFeaturedOfferDialog(Activity activity) {
+	/**
+	 * Fetches the featured offer and shows it in the featured offer dialog.
+	 */
+	public static void showFeaturedOfferDialog(final Activity activity) {
+		ServerRequestManager.getInstance().getFeaturedOffer(activity, json -> showFeaturedOffer(activity, json));
 	}
 
-	public static void getAndCacheFeaturedOffer(Activity activity, ResponseListener listener) {
+	/**
+	 * Fetches the featured offer and keeps it for showCachedFeaturedOffer; the listener hears
+	 * whether one came.
+	 */
+	public static void getAndCacheFeaturedOffer(Activity activity, final ResponseListener listener) {
+		ServerRequestManager.getInstance().getFeaturedOffer(activity, json -> {
+			cachedFeaturedOffer = json;
+			listener.onComplete(json != null);
+		});
 	}
 
+	/**
+	 * Shows the kept featured offer, which is then used up.
+	 */
 	public static void showCachedFeaturedOffer(Activity activity) {
+		String json = cachedFeaturedOffer;
+		cachedFeaturedOffer = null;
+		showFeaturedOffer(activity, json);
 	}
 
+	/**
+	 * The featured offer (JSON) in the dialog, whose button saves the click and whose closing is
+	 * the featured alert's result. Without an offer, only the failed result.
+	 */
+	private static void showFeaturedOffer(final Activity activity, String json) {
+		if (json == null) {
+			SDKResultManager.actionFailed(SDKResult.TYPE_FEATURED_ALERT);
+			return;
+		}
+		final OfferFull offer = new Gson().fromJson(json, OfferFull.class);
+		final FeaturedOfferDialog dialog = new FeaturedOfferDialog(activity);
+		dialog.setTitle("Featured Offer");
+		dialog.setOffer(offer);
+		dialog.setOnButtonClickListener(v -> {
+			dialog.dismiss();
+			ServerRequestManager.getInstance().saveOfferClick(activity, offer, SDKResult.TYPE_FEATURED_ALERT);
+		});
+		dialog.setOnCancelListener(d -> SDKResultManager.actionComplete(SDKResult.TYPE_FEATURED_ALERT));
+		dialog.show();
+	}
+
+	/**
+	 * Replaces any featured banner by a new one in parent at index, which shows the featured banner
+	 * offer once it comes.
+	 */
 	public static void showFeaturedOfferBanner(ViewGroup parent, ViewGroup.LayoutParams params, int index) {
+		BannerManager.release();
+		BannerManager.createBanner(parent, params, index);
+		ServerRequestManager.getInstance().getFeaturedOfferBanner();
 	}
 
 	public static void dismissFeaturedOfferBanner() {
+		BannerManager.release();
 	}
 
-	public static void showFeaturedOfferInterstitial(Activity activity) {
+	/**
+	 * Fetches the featured offer and shows it on the full-screen featured interstitial.
+	 */
+	public static void showFeaturedOfferInterstitial(final Activity activity) {
+		ServerRequestManager.getInstance().getFeaturedOffer(activity, json -> {
+			if (json == null) {
+				SDKResultManager.actionFailed(SDKResult.TYPE_FEATURED_INTERSTITIAL);
+				return;
+			}
+			activity.startActivity(new Intent(activity, FeaturedInterstitialActivity.class).putExtra(FeaturedInterstitialActivity.EXTRA_OFFER, json));
+		});
 	}
 
 	public static void redeemCurrency(Activity activity, CurrencyListenerV2 listener) {

@@ -11,25 +11,31 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.nativex.common.Log;
 import com.nativex.common.OnTaskCompletedListener;
 import com.nativex.common.Request;
 import com.nativex.common.Response;
+import com.nativex.common.ServerConfig;
 import com.nativex.monetization.business.CTAOffer;
 import com.nativex.monetization.business.GetDeviceBalanceResponseData;
 import com.nativex.monetization.business.OfferBasic;
+import com.nativex.monetization.business.OfferFull;
 import com.nativex.monetization.business.SaveOfferClickResponseData;
 import com.nativex.monetization.communication.requests.CreateSessionRequest;
 import com.nativex.monetization.communication.requests.EndSessionRequest;
+import com.nativex.monetization.communication.requests.GetFeaturedOfferRequest;
 import com.nativex.monetization.communication.requests.SaveOfferClickRequest;
 import com.nativex.monetization.communication.responses.CreateSessionResponse;
+import com.nativex.monetization.communication.responses.GetFeaturedOfferResponse;
 import com.nativex.monetization.communication.responses.SaveOfferClickResponse;
 import com.nativex.monetization.enums.SDKResult;
 import com.nativex.monetization.listeners.CurrencyListenerBase;
 import com.nativex.monetization.listeners.OnGetCTAOffersCompletedListener;
 import com.nativex.monetization.listeners.ProcessCompleteListener;
 import com.nativex.monetization.listeners.ResponseListener;
+import com.nativex.monetization.manager.BannerManager;
 import com.nativex.monetization.manager.OfferDownloadParams;
 import com.nativex.monetization.manager.SDKResultManager;
 import com.nativex.monetization.manager.SessionManager;
@@ -210,14 +216,33 @@ public class ServerRequestManager {
 		getDeviceBalance(context, currencyListener, null, showCTADialog);
 	}
 
+	/**
+	 * Asks for the featured offer. The listener hears it as JSON, or null when the server has none.
+	 */
 	public void getFeaturedOffer(Context context, OnTaskCompletedListener completedTaskListener) {
+		sendFeaturedOffer(new GetFeaturedOfferRequest(), completedTaskListener, null);
 	}
 
 	public void getFeaturedOffer(Context context) {
 		getFeaturedOffer(context, null);
 	}
 
+	/**
+	 * Asks for the featured banner offer and shows it on BannerManager's banner, where a click saves
+	 * the click; no offer is the banner's failed result. The listener hears as getFeaturedOffer's.
+	 */
 	public void getFeaturedOfferBanner(OnTaskCompletedListener completedTaskListener) {
+		GetFeaturedOfferRequest request = new GetFeaturedOfferRequest();
+		request.setUrl(ServerConfig.applyConfiguration("PublicServices/AfppApiRestV1.svc/Offer/Featured/Banner/Get"));
+		sendFeaturedOffer(request, completedTaskListener, offer -> {
+			if (offer == null) {
+				SDKResultManager.actionFailed(SDKResult.TYPE_FEATURED_BANNER);
+				return;
+			}
+			BannerManager.setBannerOffer(offer);
+			BannerManager.setBannerOnClickListener(v -> saveOfferClick(v.getContext(), offer, SDKResult.TYPE_FEATURED_BANNER));
+			BannerManager.setBannerVisibility(View.VISIBLE);
+		});
 	}
 
 	public void getFeaturedOfferBanner() {
@@ -232,6 +257,25 @@ public class ServerRequestManager {
 	}
 
 	public void getNonRewardFeatuedOffer(Context context, OnTaskCompletedListener completedTaskListener) {
+		GetFeaturedOfferRequest request = new GetFeaturedOfferRequest();
+		request.setUrl(request.getUrl() + NON_REWARD);
+		sendFeaturedOffer(request, completedTaskListener, null);
+	}
+
+	/**
+	 * Sends a featured offer request; onOffer (when given) gets the offer or null, then the listener
+	 * its JSON or null.
+	 */
+	private void sendFeaturedOffer(final GetFeaturedOfferRequest request, final OnTaskCompletedListener listener, final Consumer<OfferFull> onOffer) {
+		runWithSession(() -> send(request, response -> {
+			OfferFull offer = response != null && response.isSuccess() ? ((GetFeaturedOfferResponse) response).getData() : null;
+			if (onOffer != null) {
+				onOffer.accept(offer);
+			}
+			if (listener != null) {
+				listener.onTaskCompleted(offer == null ? null : response.getResponse());
+			}
+		}));
 	}
 
 	public void saveOfferClick(Context context, OfferBasic offer, Integer requestIdentifier) {
