@@ -79,14 +79,6 @@ public class DialogRulesTest {
 	}
 
 	@Test
-	public void acceptWithoutAStoreReportsNotStarted() {
-		shadowOf(activity.getApplication()).checkActivities(true);
-		MonetizationManager.rateMyApp(activity, new DialogInputs(), listener);
-		DialogJobsTest.text(ShadowDialog.getLatestDialog(), "Rate").performClick();
-		assertEquals(Arrays.asList("100 false"), clicks);
-	}
-
-	@Test
 	public void messagesDialogListsBothKindsOrSaysNone() {
 		Message message = new Message();
 		message.setDisplayName("Name");

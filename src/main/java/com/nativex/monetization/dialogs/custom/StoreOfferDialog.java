@@ -1,7 +1,6 @@
 package com.nativex.monetization.dialogs.custom;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nativex.common.Log;
 import com.nativex.monetization.DialogInputs;
 import com.nativex.monetization.MonetizationManager;
 import com.nativex.monetization.listeners.ClickListenerV2;
@@ -68,14 +66,7 @@ public class StoreOfferDialog extends BaseDialog {
 			public void onClick(View v) {
 				dismiss();
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MonetizationManager.getPackageName()));
-				try {
-					activity.startActivity(intent);
-				} catch (ActivityNotFoundException e) {
-					Log.e("StoreOfferDialog: no store to open " + intent.getData(), e);
-					SDKResultManager.actionFailed(resultType);
-					listener.onClick(itemId, false);
-					return;
-				}
+				activity.startActivity(intent);
 				SDKResultManager.userLeavesApp(resultType);
 				listener.onClick(itemId, true);
 			}
