@@ -119,6 +119,7 @@ public class AdServer implements HttpHandler {
 		SessionEndpoints.register(server);
 		OfferEndpoints.register(server);
 		CurrencyEndpoints.register(server);
+		FeaturedEndpoints.register(server);
 		WebEndpoints.register(server);
 		// Other endpoint groups: add one line each here, e.g. CurrencyEndpoints.register(server);
 		try {

@@ -11,16 +11,21 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.google.gson.Gson;
 import com.nativex.common.OnTaskCompletedListener;
 import com.nativex.common.Request;
 import com.nativex.common.billingtracking.BillingInputs;
+import com.nativex.monetization.activities.FeaturedInterstitialActivity;
 import com.nativex.monetization.activities.InterstitialActivity;
 import com.nativex.monetization.activities.WebOfferwallActivity;
 import com.nativex.monetization.business.Balance;
 import com.nativex.monetization.business.GetDeviceBalanceResponseData;
+import com.nativex.monetization.business.OfferFull;
 import com.nativex.monetization.communication.ServerRequestManager;
 import com.nativex.monetization.communication.requests.GetInterstitialRequest;
 import com.nativex.monetization.communication.requests.GetNonRewardBannerRequest;
+import com.nativex.monetization.dialogs.custom.FeaturedOfferDialog;
+import com.nativex.monetization.dialogs.custom.StoreOfferDialog;
 import com.nativex.monetization.enums.SDKResult;
 import com.nativex.monetization.listeners.BannerCreated;
 import com.nativex.monetization.listeners.ClickListenerV2;
@@ -30,6 +35,7 @@ import com.nativex.monetization.listeners.OnSDKResult;
 import com.nativex.monetization.listeners.ResponseListener;
 import com.nativex.monetization.listeners.SessionListener;
 import com.nativex.monetization.manager.CurrencyRedemptionManager;
+import com.nativex.monetization.manager.BannerManager;
 import com.nativex.monetization.manager.MonetizationJsonRequestManager;
 import com.nativex.monetization.manager.MonetizationSharedDataManager;
 import com.nativex.monetization.manager.SDKResultManager;
@@ -48,6 +54,8 @@ public class MonetizationManager {
 	private static int appId;
 	private static String publisherUserId;
 	private static String packageName;
+	/** The featured offer getAndCacheFeaturedOffer kept, as JSON; null when none. */
+	private static String cachedFeaturedOffer;
 
 	/**
 	 * Keeps the app's identity and opens the SDK's storage. The session is created by createSession.
@@ -123,22 +131,79 @@ public class MonetizationManager {
 		return startWebOfferwall("", SDKResult.TYPE_WEB_OFFERWALL);
 	}
 
-	public static void showFeaturedOfferDialog(Activity activity) {
+	/**
+	 * Fetches the featured offer and shows it in the featured offer dialog.
+	 */
+	public static void showFeaturedOfferDialog(final Activity activity) {
+		ServerRequestManager.getInstance().getFeaturedOffer(activity, json -> showFeaturedOffer(activity, json));
 	}
 
-	public static void getAndCacheFeaturedOffer(Activity activity, ResponseListener listener) {
+	/**
+	 * Fetches the featured offer and keeps it for showCachedFeaturedOffer; the listener hears
+	 * whether one came.
+	 */
+	public static void getAndCacheFeaturedOffer(Activity activity, final ResponseListener listener) {
+		ServerRequestManager.getInstance().getFeaturedOffer(activity, json -> {
+			cachedFeaturedOffer = json;
+			listener.onComplete(json != null);
+		});
 	}
 
+	/**
+	 * Shows the kept featured offer, which is then used up.
+	 */
 	public static void showCachedFeaturedOffer(Activity activity) {
+		String json = cachedFeaturedOffer;
+		cachedFeaturedOffer = null;
+		showFeaturedOffer(activity, json);
 	}
 
+	/**
+	 * The featured offer (JSON) in the dialog, whose button saves the click and whose closing is
+	 * the featured alert's result. Without an offer, only the failed result.
+	 */
+	private static void showFeaturedOffer(final Activity activity, String json) {
+		if (json == null) {
+			SDKResultManager.actionFailed(SDKResult.TYPE_FEATURED_ALERT);
+			return;
+		}
+		final OfferFull offer = new Gson().fromJson(json, OfferFull.class);
+		final FeaturedOfferDialog dialog = new FeaturedOfferDialog(activity);
+		dialog.setTitle("Featured Offer");
+		dialog.setOffer(offer);
+		dialog.setOnButtonClickListener(v -> {
+			dialog.dismiss();
+			ServerRequestManager.getInstance().saveOfferClick(activity, offer, SDKResult.TYPE_FEATURED_ALERT);
+		});
+		dialog.setOnCancelListener(d -> SDKResultManager.actionComplete(SDKResult.TYPE_FEATURED_ALERT));
+		dialog.show();
+	}
+
+	/**
+	 * Replaces any featured banner by a new one in parent at index, which shows the featured banner
+	 * offer once it comes.
+	 */
 	public static void showFeaturedOfferBanner(ViewGroup parent, ViewGroup.LayoutParams params, int index) {
+		BannerManager.release();
+		BannerManager.createBanner(parent, params, index);
+		ServerRequestManager.getInstance().getFeaturedOfferBanner();
 	}
 
 	public static void dismissFeaturedOfferBanner() {
+		BannerManager.release();
 	}
 
-	public static void showFeaturedOfferInterstitial(Activity activity) {
+	/**
+	 * Fetches the featured offer and shows it on the full-screen featured interstitial.
+	 */
+	public static void showFeaturedOfferInterstitial(final Activity activity) {
+		ServerRequestManager.getInstance().getFeaturedOffer(activity, json -> {
+			if (json == null) {
+				SDKResultManager.actionFailed(SDKResult.TYPE_FEATURED_INTERSTITIAL);
+				return;
+			}
+			activity.startActivity(new Intent(activity, FeaturedInterstitialActivity.class).putExtra(FeaturedInterstitialActivity.EXTRA_OFFER, json));
+		});
 	}
 
 	/**
@@ -346,10 +411,18 @@ public class MonetizationManager {
 		interstitialThemeId = themeId;
 	}
 
+	/**
+	 * Offers the inputs' currency for rating the app in the store; the listener hears 100.
+	 */
 	public static void rateMyApp(Activity activity, DialogInputs inputs, ClickListenerV2 listener) {
+		new StoreOfferDialog(activity, inputs, listener, "Rate", 100, SDKResult.TYPE_RATE_APP).show();
 	}
 
+	/**
+	 * Offers the inputs' currency for upgrading the app in the store; the listener hears 101.
+	 */
 	public static void upgradeMyApp(Activity activity, DialogInputs inputs, ClickListenerV2 listener) {
+		new StoreOfferDialog(activity, inputs, listener, "Upgrade", 101, SDKResult.TYPE_UPGRADE_APP).show();
 	}
 
 	public static void trackInAppPurchase(BillingInputs inputs) {
