@@ -114,7 +114,7 @@ public class ComplexVideoActivity extends Activity {
 			public void onRedeem(String storeId, List<Balance> balances) {
 				Balance shown = balances.isEmpty() ? null : balances.get(0);
 				for (Balance balance : balances) {
-					if (balance.getId() != null && balance.getId().equals(balanceId)) {
+					if (balanceId.equals(balance.getId())) {
 						shown = balance;
 					}
 				}
