@@ -118,6 +118,7 @@ public class AdServer implements HttpHandler {
 		AdServer server = new AdServer();
 		SessionEndpoints.register(server);
 		OfferEndpoints.register(server);
+		AdvertiserEndpoints.register(server);
 		// Other endpoint groups: add one line each here, e.g. CurrencyEndpoints.register(server);
 		try {
 			HttpServer http = (HttpServer) System.getProperties().get(HTTP_KEY);

@@ -3,25 +3,42 @@ package com.nativex.advertiser;
 import android.app.Activity;
 import android.content.Context;
 
+import com.nativex.monetization.communication.ServerRequestManager;
+import com.nativex.monetization.communication.requests.AdvertiserRequest;
+
 /**
- * Instance face of AdvertiserManager: constructing one initializes the advertiser SDK, and its
- * methods report through AdvertiserManager.
+ * Instance face of the advertiser SDK: each instance reports its actions to its own listener, so
+ * it leaves the one given to AdvertiserManager.initialize in place.
  */
 public class AdvertiserSDK {
+	private final Context context;
+	private final AdvertiserListener listener;
 
+	/**
+	 * An instance whose results nobody hears.
+	 */
 	public AdvertiserSDK(Context context) {
-		AdvertiserManager.initialize(context, false, null);
+		this(context, null);
 	}
 
+	/**
+	 * @param enableLogging not used
+	 */
 	public AdvertiserSDK(Activity activity, boolean enableLogging, AdvertiserListener listener) {
-		AdvertiserManager.initialize(activity, enableLogging, listener);
+		this(activity, listener);
+	}
+
+	private AdvertiserSDK(Context context, AdvertiserListener listener) {
+		SharedPreferenceManager.initialize(context);
+		this.context = context.getApplicationContext();
+		this.listener = listener;
 	}
 
 	public void appWasRun(int appId) {
-		AdvertiserManager.appWasRun(appId);
+		ServerRequestManager.getInstance().sendAdvertiserRequest(AdvertiserRequest.appWasRun(context, appId), listener);
 	}
 
 	public void actionTaken(int actionId) {
-		AdvertiserManager.actionTaken(actionId);
+		ServerRequestManager.getInstance().sendAdvertiserRequest(AdvertiserRequest.actionTaken(context, actionId), listener);
 	}
 }

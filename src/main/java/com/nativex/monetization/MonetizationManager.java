@@ -5,6 +5,7 @@ import java.util.List;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.nativex.common.Log;
 import com.nativex.common.OnTaskCompletedListener;
 import com.nativex.common.billingtracking.BillingInputs;
 import com.nativex.monetization.business.Balance;
@@ -173,6 +174,14 @@ public class MonetizationManager {
 	public static void upgradeMyApp(Activity activity, DialogInputs inputs, ClickListenerV2 listener) {
 	}
 
+	/**
+	 * Posts the purchase to the server with the session, creating one when needed.
+	 */
 	public static void trackInAppPurchase(BillingInputs inputs) {
+		if (!initialized) {
+			Log.e("MonetizationManager: not initialized, purchase not tracked");
+			return;
+		}
+		ServerRequestManager.getInstance().trackPurchase(inputs);
 	}
 }

@@ -12,17 +12,23 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.nativex.advertiser.AdvertiserListener;
+import com.nativex.advertiser.AdvertiserSessionManager;
 import com.nativex.common.Log;
 import com.nativex.common.OnTaskCompletedListener;
 import com.nativex.common.Request;
 import com.nativex.common.Response;
+import com.nativex.common.billingtracking.BillingInputs;
 import com.nativex.monetization.business.CTAOffer;
 import com.nativex.monetization.business.GetDeviceBalanceResponseData;
 import com.nativex.monetization.business.OfferBasic;
 import com.nativex.monetization.business.SaveOfferClickResponseData;
+import com.nativex.monetization.communication.requests.AdvertiserRequest;
 import com.nativex.monetization.communication.requests.CreateSessionRequest;
 import com.nativex.monetization.communication.requests.EndSessionRequest;
 import com.nativex.monetization.communication.requests.SaveOfferClickRequest;
+import com.nativex.monetization.communication.requests.TrackPurchaseRequest;
+import com.nativex.monetization.communication.responses.AdvertiserResponse;
 import com.nativex.monetization.communication.responses.CreateSessionResponse;
 import com.nativex.monetization.communication.responses.SaveOfferClickResponse;
 import com.nativex.monetization.enums.SDKResult;
@@ -201,6 +207,37 @@ public class ServerRequestManager {
 		synchronized (ServerRequestManager.class) {
 			instance = null;
 		}
+	}
+
+	/**
+	 * Sends an advertiser request. The listener, when given, hears on the main thread whether the
+	 * server accepted it; the advertiser session the answer gives is kept.
+	 */
+	public void sendAdvertiserRequest(AdvertiserRequest request, final AdvertiserListener listener) {
+		send(request, response -> {
+			boolean accepted = response != null && response.isSuccess();
+			String session = accepted ? ((AdvertiserResponse) response).getAdvertiserSession() : null;
+			if (session != null) {
+				AdvertiserSessionManager.setAdvertiserSession(session);
+			}
+			if (listener != null) {
+				listener.onActionComplete(accepted);
+			}
+		});
+	}
+
+	/**
+	 * Posts the purchase with the session, once there is one. The answer is only logged.
+	 */
+	public void trackPurchase(BillingInputs inputs) {
+		final TrackPurchaseRequest request = new TrackPurchaseRequest(inputs);
+		runWithSession(() -> send(request, response -> {
+			if (response != null && response.isSuccess()) {
+				Log.d("ServerRequestManager: purchase of " + inputs.getStoreProductId() + " tracked");
+			} else {
+				Log.e("ServerRequestManager: purchase of " + inputs.getStoreProductId() + " not tracked");
+			}
+		}));
 	}
 
 	public void getDeviceBalance(Context context, CurrencyListenerBase currencyListener, OnTaskCompletedListener completedTaskListener, boolean showCTADialog) {

@@ -1,5 +1,7 @@
 package com.nativex.monetization.manager;
 
+import com.nativex.common.Log;
+import com.nativex.monetization.MonetizationManager;
 import com.nativex.monetization.communication.ServerRequestManager;
 
 /**
@@ -25,9 +27,14 @@ public class SessionManager {
 	}
 
 	/**
-	 * Asks the server for a session.
+	 * Asks the server for a session. It needs the app's identity, so nothing is asked before
+	 * MonetizationManager.initialize.
 	 */
 	public static void createSession() {
+		if (!MonetizationManager.isInitialized()) {
+			Log.e("SessionManager: MonetizationManager is not initialized, no session created");
+			return;
+		}
 		ServerRequestManager.getInstance().createSession();
 	}
 
