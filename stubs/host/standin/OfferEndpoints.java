@@ -6,9 +6,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.nativex.monetization.business.DeviceHistoryResponseData;
+import com.nativex.monetization.business.GetOfferHistoryResponseData;
+import com.nativex.monetization.business.GetQualifiedOffersResponseData;
 import com.nativex.monetization.business.OfferBasic;
 import com.nativex.monetization.business.SaveOfferClickResponseData;
 import com.nativex.monetization.business.VirtualCurrency;
+import com.nativex.monetization.enums.ConversionStatus;
 
 /**
  * The stand-in's offers: a small fixed list with icons served by the stand-in itself, the click
@@ -24,11 +28,15 @@ public class OfferEndpoints {
 	private static final List<OfferBasic> offers = createOffers();
 	/** Clicked offer ids per device, in click order. */
 	private static final Map<String, List<Long>> clicks = new ConcurrentHashMap<>();
+	/** The times of those clicks (epoch ms), in the same order. */
+	private static final Map<String, List<Long>> clickTimes = new ConcurrentHashMap<>();
 	/** Amount per currency id, per device. */
 	private static final Map<String, Map<String, Long>> balances = new ConcurrentHashMap<>();
 
 	public static void register(AdServer server) {
 		server.on(BASE + "Device/Offer/Click/Put", OfferEndpoints::click);
+		server.on(BASE + "Offer/Qualified/Get", OfferEndpoints::qualified);
+		server.on(BASE + "Device/Offer/History/Get", OfferEndpoints::history);
 	}
 
 	private static List<OfferBasic> createOffers() {
@@ -114,6 +122,7 @@ public class OfferEndpoints {
 			return ex.error(400, session == null ? "unknown session" : "unknown offer");
 		}
 		clicks.computeIfAbsent(session.deviceId, d -> Collections.synchronizedList(new ArrayList<>())).add(offerId);
+		clickTimes.computeIfAbsent(session.deviceId, d -> Collections.synchronizedList(new ArrayList<>())).add(System.currentTimeMillis());
 		if (!nonReward) {
 			credit(session.deviceId, CURRENCY_ID, Long.parseLong(offer.getPayoutAmount()));
 		}
@@ -124,6 +133,73 @@ public class OfferEndpoints {
 		answer.setFullConversionMessage(offer.getFullConversionActionMessage());
 		answer.setRedirectURL(redirectUrl(offerId));
 		ex.log("-> " + answer.getRedirectURL());
+		return answer;
+	}
+
+	/** The indexes from offerIndexStart to offerIndexStop (both included) that a list of size has. */
+	private static int[] window(AdServer.Exchange ex, int size) {
+		int start = (int) Math.min(Math.max(0, ex.num("offerIndexStart")), size);
+		int stop = (int) Math.min(ex.num("offerIndexStop"), size - 1);
+		ex.log("sessionId=" + ex.get("sessionId") + " offerIndexStart=" + ex.get("offerIndexStart") + " offerIndexStop=" + ex.get("offerIndexStop"));
+		return new int[] { start, Math.max(stop, start - 1) };
+	}
+
+	/**
+	 * Body {sessionId, offerIndexStart, offerIndexStop, sortOrder}; answers that window of the offer
+	 * list and the list's size as totalOfferCount.
+	 */
+	static Object qualified(AdServer.Exchange ex) {
+		int[] window = window(ex, offers.size());
+		if (ex.session() == null) {
+			return ex.error(400, "unknown session");
+		}
+		GetQualifiedOffersResponseData answer = new GetQualifiedOffersResponseData();
+		answer.setMessages(new ArrayList<>());
+		answer.setViolations(new ArrayList<>());
+		answer.setOffers(new ArrayList<>(offers.subList(window[0], window[1] + 1)));
+		answer.setTotalOfferCount(String.valueOf(offers.size()));
+		ex.log("-> offers " + window[0] + ".." + window[1] + " of " + offers.size());
+		return answer;
+	}
+
+	/**
+	 * Body {sessionId, offerIndexStart, offerIndexStop}; answers that window of the device's clicks,
+	 * newest first, and their number as totalOfferCount. A click on an offer with a full conversion
+	 * message is PENDING (its goal is still open, and its redirect leads to it); others were credited at
+	 * the click, so VERIFIED.
+	 */
+	static Object history(AdServer.Exchange ex) {
+		AdServer.Session session = ex.session();
+		List<Long> ids = session == null ? Collections.emptyList() : new ArrayList<>(clicksOf(session.deviceId));
+		int[] window = window(ex, ids.size());
+		if (session == null) {
+			return ex.error(400, "unknown session");
+		}
+		List<Long> times = clickTimes.get(session.deviceId);
+		List<GetOfferHistoryResponseData> entries = new ArrayList<>();
+		for (int i = window[0]; i <= window[1]; i++) {
+			int click = ids.size() - 1 - i;
+			OfferBasic offer = offer(ids.get(click));
+			boolean pending = offer.getFullConversionActionMessage() != null;
+			GetOfferHistoryResponseData entry = new GetOfferHistoryResponseData();
+			entry.setId(String.valueOf(offer.getId()));
+			entry.setDisplayName(offer.getDisplayName());
+			entry.setStatus(pending ? ConversionStatus.PENDING : ConversionStatus.VERIFIED);
+			entry.setDisplayStatus(pending ? "Pending" : "Verified");
+			entry.setClickDate("/Date(" + times.get(click) + ")/");
+			entry.setsmallIconURL(offer.getSmallIconUrl());
+			entry.setDevicePayoutCurrency(offer.getPublisherCurrencies().get(0));
+			entry.setShortConversionActionMessage(offer.getShortConversionActionMessage());
+			entry.setFullConversionActionMessage(offer.getFullConversionActionMessage());
+			entry.setRedirectUrl(pending ? redirectUrl(offer.getId()) : null);
+			entries.add(entry);
+		}
+		DeviceHistoryResponseData answer = new DeviceHistoryResponseData();
+		answer.setMessages(new ArrayList<>());
+		answer.setViolations(new ArrayList<>());
+		answer.setOfferHistories(entries);
+		answer.setTotalOfferCount(ids.size());
+		ex.log("-> entries " + window[0] + ".." + window[1] + " of " + ids.size());
 		return answer;
 	}
 }

@@ -16,6 +16,7 @@ import com.nativex.monetization.listeners.OnInterstitialDownloadComplete;
 import com.nativex.monetization.listeners.OnSDKResult;
 import com.nativex.monetization.listeners.ResponseListener;
 import com.nativex.monetization.listeners.SessionListener;
+import com.nativex.monetization.manager.ActivityManager;
 import com.nativex.monetization.manager.MonetizationSharedDataManager;
 import com.nativex.monetization.manager.SessionManager;
 import com.nativex.monetization.manager.SharedPreferenceManager;
@@ -99,7 +100,11 @@ public class MonetizationManager {
 		initialized = false;
 	}
 
+	/**
+	 * Opens the native offerwall, reported as SDKResult.TYPE_NATIVE_OFFERWALL.
+	 */
 	public static void showOfferWall() {
+		new ActivityManager().startOfferwallActivity(MonetizationSharedDataManager.getContext());
 	}
 
 	public static boolean showWebOfferWall() {

@@ -17,20 +17,29 @@ import com.nativex.common.OnTaskCompletedListener;
 import com.nativex.common.Request;
 import com.nativex.common.Response;
 import com.nativex.monetization.business.CTAOffer;
+import com.nativex.monetization.business.DeviceHistoryResponseData;
 import com.nativex.monetization.business.GetDeviceBalanceResponseData;
+import com.nativex.monetization.business.GetOfferHistoryResponseData;
+import com.nativex.monetization.business.GetQualifiedOffersResponseData;
 import com.nativex.monetization.business.OfferBasic;
 import com.nativex.monetization.business.SaveOfferClickResponseData;
 import com.nativex.monetization.communication.requests.CreateSessionRequest;
 import com.nativex.monetization.communication.requests.EndSessionRequest;
+import com.nativex.monetization.communication.requests.GetHistoryRequest;
+import com.nativex.monetization.communication.requests.GetQualifiedOffersRequest;
 import com.nativex.monetization.communication.requests.SaveOfferClickRequest;
 import com.nativex.monetization.communication.responses.CreateSessionResponse;
+import com.nativex.monetization.communication.responses.GetHistoryResponse;
+import com.nativex.monetization.communication.responses.GetQualifiedOffersResponse;
 import com.nativex.monetization.communication.responses.SaveOfferClickResponse;
 import com.nativex.monetization.enums.SDKResult;
 import com.nativex.monetization.listeners.CurrencyListenerBase;
 import com.nativex.monetization.listeners.OnGetCTAOffersCompletedListener;
 import com.nativex.monetization.listeners.ProcessCompleteListener;
 import com.nativex.monetization.listeners.ResponseListener;
+import com.nativex.monetization.manager.HistoryManager;
 import com.nativex.monetization.manager.OfferDownloadParams;
+import com.nativex.monetization.manager.OfferManager;
 import com.nativex.monetization.manager.SDKResultManager;
 import com.nativex.monetization.manager.SessionManager;
 import com.nativex.monetization.manager.SharedPreferenceManager;
@@ -224,7 +233,27 @@ public class ServerRequestManager {
 		getFeaturedOfferBanner(null);
 	}
 
-	public void getQualifiedOffers(Context context, OfferDownloadParams params, ProcessCompleteListener listener) {
+	/**
+	 * Downloads the window of offers that params names into the OfferManager, whose total becomes
+	 * the server's offer count.
+	 */
+	public void getQualifiedOffers(Context context, OfferDownloadParams params, final ProcessCompleteListener listener) {
+		final GetQualifiedOffersRequest request = new GetQualifiedOffersRequest();
+		request.setDownloadParams(params);
+		runWithSession(() -> send(request, response -> {
+			GetQualifiedOffersResponseData data = response == null || !response.isSuccess() ? null
+					: ((GetQualifiedOffersResponse) response).getData();
+			if (data == null || data.getOffers() == null) {
+				listener.onFailure();
+				return;
+			}
+			OfferManager offers = OfferManager.getInstance();
+			for (OfferBasic offer : data.getOffers()) {
+				offers.add(offer);
+			}
+			offers.setMaxItemsAvailable(data.getTotalOfferCount() == null ? offers.size() : Integer.parseInt(data.getTotalOfferCount()));
+			listener.onSuccess();
+		}));
 	}
 
 	public void getNonRewardFeaturedOffer(Context context) {
@@ -301,6 +330,26 @@ public class ServerRequestManager {
 	public void getCTAOffers(long parentOfferId, OnGetCTAOffersCompletedListener listener) {
 	}
 
-	public void getHistory(Context context, OnTaskCompletedListener listener) {
+	/**
+	 * Downloads the next window of the device's offer history into the HistoryManager, whose total
+	 * becomes the server's entry count. The listener hears the response body, or null on failure.
+	 */
+	public void getHistory(Context context, final OnTaskCompletedListener listener) {
+		final GetHistoryRequest request = new GetHistoryRequest();
+		request.setParams(HistoryManager.getInstance().getDownloadParams());
+		runWithSession(() -> send(request, response -> {
+			DeviceHistoryResponseData data = response == null || !response.isSuccess() ? null
+					: ((GetHistoryResponse) response).getData();
+			if (data == null || data.getOfferHistories() == null) {
+				listener.onTaskCompleted(null);
+				return;
+			}
+			HistoryManager history = HistoryManager.getInstance();
+			for (GetOfferHistoryResponseData entry : data.getOfferHistories()) {
+				history.add(entry);
+			}
+			history.setMaxItemsAvailable(data.getTotalOfferCount());
+			listener.onTaskCompleted(response.getResponse());
+		}));
 	}
 }

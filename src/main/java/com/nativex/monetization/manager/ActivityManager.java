@@ -1,7 +1,10 @@
 package com.nativex.monetization.manager;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.nativex.monetization.activities.OfferDescriptionActivity;
+import com.nativex.monetization.activities.OfferwallActivity;
 import com.nativex.monetization.business.OfferBasic;
 
 /**
@@ -18,6 +21,17 @@ public class ActivityManager {
 	 * @param actionType the SDKResult.TYPE_* the screen reports as
 	 */
 	public void startOfferDescriptionActivity(Context context, OfferBasic offer, int actionType) {
+		// The screen shows the OfferManager's selected offer.
+		OfferManager.getInstance().setSelectedOffer(offer);
+		context.startActivity(new Intent(context, OfferDescriptionActivity.class).putExtra(OfferDescriptionActivity.ACTION_TYPE, actionType)
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+
+	/**
+	 * Opens the native offerwall.
+	 */
+	public void startOfferwallActivity(Context context) {
+		context.startActivity(new Intent(context, OfferwallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	/**

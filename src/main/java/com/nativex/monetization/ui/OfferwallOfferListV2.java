@@ -432,11 +432,11 @@ public class OfferwallOfferListV2 extends PullToLoadMoreView implements IOfferCo
 		int oldHeight = MeasureSpec.getSize(heightMeasureSpec);
 		int oldWidth = MeasureSpec.getSize(widthMeasureSpec);
 
+		this.setMeasuredDimension(oldWidth, oldHeight);
+
 		// Offer sizes are recomputed only when the parent size changes. A width change also forces
 		// rows to be remeasured and the scroll position to be checked.
 		if(oldParentHeight != oldHeight || oldParentWidth != oldWidth){
-			this.setMeasuredDimension(oldWidth, oldHeight);
-
 			calculateOfferDimention(oldWidth, oldHeight);
 			// A pull must reach half the view height to count.
 			pullToRefreshTreshold = oldHeight / 2;

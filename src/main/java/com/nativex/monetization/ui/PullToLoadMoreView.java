@@ -54,7 +54,6 @@ public abstract class PullToLoadMoreView extends ViewGroup {
 	private int maxFlingVelocity;
 	private float lastMotionY;
 	private boolean dragging = false;
-	private boolean selfLayoutPending = false;
 
 	/**
 	 * Moves the scroller one frame, then runs again on the next frame until it is done.
@@ -66,28 +65,6 @@ public abstract class PullToLoadMoreView extends ViewGroup {
 				scrollTo(0, scroller.getCurrY());
 				postOnAnimation(this);
 			}
-		}
-	};
-
-	/**
-	 * The pass that requestLayout schedules: the subclass's onMeasure at the current size, then
-	 * its onLayout at the current frame.
-	 */
-	private final Runnable selfLayout = new Runnable() {
-		@Override
-		public void run() {
-			int width = getMeasuredWidth();
-			int height = getMeasuredHeight();
-			// Before the first measure there is nothing to redo; that measure runs both.
-			if (width != 0 || height != 0) {
-				// Layout requests made by the pass itself (the subclass sets the arrow container's
-				// minimum height on every measure) are covered by it, so selfLayoutPending stays
-				// set until it is done.
-				onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-				onLayout(false, getLeft(), getTop(), getRight(), getBottom());
-				invalidate();
-			}
-			selfLayoutPending = false;
 		}
 	};
 
@@ -114,44 +91,6 @@ public abstract class PullToLoadMoreView extends ViewGroup {
 		maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
 		progressMaxSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, PROGRESS_MAX_SIZE_DIP,
 				context.getResources().getDisplayMetrics());
-	}
-
-	/**
-	 * The subclass's onMeasure sets the measured size only when the size it is given changes
-	 * (the view always fills its parent). View.measure throws when onMeasure runs without setting
-	 * it, which it does whenever a layout was requested on this view and the size is unchanged.
-	 * So a layout request never marks this view itself: the parent is asked to lay out (for size
-	 * changes), and the content is measured and laid out by a posted pass at the current size
-	 * (selfLayout). A parent that measures this view with a new size still runs onMeasure and
-	 * onLayout as usual.
-	 */
-	@Override
-	public void requestLayout() {
-		// selfLayout is null while the View constructor runs; the first measure lays out anyway.
-		if (selfLayoutPending || selfLayout == null) {
-			return;
-		}
-		selfLayoutPending = true;
-		post(selfLayout);
-		if (getParent() != null && !getParent().isLayoutRequested()) {
-			getParent().requestLayout();
-		}
-	}
-
-	/**
-	 * Same as requestLayout (the framework calls this on configuration changes).
-	 */
-	@Override
-	public void forceLayout() {
-		requestLayout();
-	}
-
-	/**
-	 * True while the posted layout pass has not run yet, so child positions are stale.
-	 */
-	@Override
-	public boolean isLayoutRequested() {
-		return selfLayoutPending || super.isLayoutRequested();
 	}
 
 	/**

@@ -1,0 +1,116 @@
+package com.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nativex.common.Request;
+import com.nativex.monetization.activities.OfferwallActivity;
+import com.nativex.monetization.manager.OfferClickManager;
+import com.nativex.monetization.ui.OfferwallLayout;
+import com.nativex.monetization.ui.OfferwallRow;
+import com.obveria.oneepicknight.R;
+
+/**
+ * J10 Offerwall and J12 Test Offerwall, from TestActivity's buttons.
+ */
+public class OfferwallJobsTest extends AppTest {
+
+	@Test
+	public void offerwallPagesTheStandInOffersAndOpensAClick() {
+		click(activity, R.id.offerwall);
+		Activity wall = openOfferwall();
+		assertEquals(10, rows(wall).size());
+		assertEquals("Tower Builder", rows(wall).get(0).getOffer().getDisplayName());
+		assertTrue(runUntil(() -> ((ImageView) rows(wall).get(0).getChildAt(0)).getDrawable() != null));
+		loadMore(wall);
+		assertTrue(runUntil(() -> rows(wall).size() == 12));
+		rows(wall).get(0).performClick();
+		assertTrue(runUntil(wall::isFinishing));
+		assertTrue(toasted("SDKListener: Native offerwall LEAVING_APPLICATION"));
+		Intent redirect = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("http://store.example/offer/1001", redirect.getDataString());
+	}
+
+	@Test
+	public void testOfferwallPagesMockedOffersClicksAndHistory() {
+		click(activity, R.id.testOfferwall);
+		Activity wall = openOfferwall();
+		assertEquals("Offer 9", rows(wall).get(9).getOffer().getDisplayName());
+		loadMore(wall);
+		assertTrue(runUntil(() -> rows(wall).size() == 20));
+		ListView history = layout(wall).getHistoryList();
+		withText(wall.getWindow().getDecorView(), "History").performClick();
+		assertTrue(runUntil(() -> history.getAdapter().getCount() == 21));
+		history.performItemClick(null, 20, 20);
+		assertTrue(runUntil(() -> history.getAdapter().getCount() == 41));
+		OfferwallRow plain = rows(wall).stream().filter(row -> row.getOffer().getFullConversionActionMessage() == null).findFirst().get();
+		String name = plain.getOffer().getDisplayName();
+		plain.performClick();
+		assertTrue(toasted(name + " clicked."));
+		// Drops the mock, whose second of latency would delay the end of the session into the next test.
+		Request.defaultClient = null;
+	}
+
+	/** Opens the offerwall the last click started and waits for its first page. */
+	public static Activity openOfferwall() {
+		// A click in an earlier test disabled clicks, and the reset looper lost their re-enabling.
+		OfferClickManager.enableClick();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity wall = Robolectric.buildActivity(OfferwallActivity.class, intent).setup().get();
+		runUntil(() -> !rows(wall).isEmpty());
+		return wall;
+	}
+
+	public static OfferwallLayout layout(Activity wall) {
+		return (OfferwallLayout) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	public static List<OfferwallRow> rows(Activity wall) {
+		List<OfferwallRow> rows = new ArrayList<>();
+		ViewGroup list = layout(wall).getOfferList();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (list.getChildAt(i) instanceof OfferwallRow) {
+				rows.add((OfferwallRow) list.getChildAt(i));
+			}
+		}
+		return rows;
+	}
+
+	/** The first view under root that shows that text. */
+	public static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = withText(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the load-more view, the list's last child. */
+	public static void loadMore(Activity wall) {
+		ViewGroup list = layout(wall).getOfferList();
+		View last = list.getChildAt(list.getChildCount() - 1);
+		assertTrue(!(last instanceof OfferwallRow));
+		last.performClick();
+	}
+}
