@@ -37,6 +37,7 @@ import com.nativex.monetization.listeners.SessionListener;
 import com.nativex.monetization.manager.CurrencyRedemptionManager;
 import com.nativex.monetization.manager.BannerManager;
 import com.nativex.monetization.manager.MonetizationJsonRequestManager;
+import com.nativex.monetization.manager.ActivityManager;
 import com.nativex.monetization.manager.MonetizationSharedDataManager;
 import com.nativex.monetization.manager.SDKResultManager;
 import com.nativex.monetization.manager.SessionManager;
@@ -124,7 +125,11 @@ public class MonetizationManager {
 		initialized = false;
 	}
 
+	/**
+	 * Opens the native offerwall, reported as SDKResult.TYPE_NATIVE_OFFERWALL.
+	 */
 	public static void showOfferWall() {
+		new ActivityManager().startOfferwallActivity(MonetizationSharedDataManager.getContext());
 	}
 
 	public static boolean showWebOfferWall() {
