@@ -118,6 +118,9 @@ public class AdServer implements HttpHandler {
 		AdServer server = new AdServer();
 		SessionEndpoints.register(server);
 		OfferEndpoints.register(server);
+		CurrencyEndpoints.register(server);
+		FeaturedEndpoints.register(server);
+		WebEndpoints.register(server);
 		AdvertiserEndpoints.register(server);
 		// Other endpoint groups: add one line each here, e.g. CurrencyEndpoints.register(server);
 		try {

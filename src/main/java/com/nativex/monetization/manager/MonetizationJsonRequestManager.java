@@ -6,8 +6,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.nativex.advertiser.Device;
 import com.nativex.advertiser.DeviceManager;
+import com.nativex.common.ServerConfig;
 import com.nativex.monetization.MonetizationManager;
 import com.nativex.monetization.business.CTAOffer;
+import com.nativex.monetization.business.GetDeviceBalanceResponseData;
 import com.nativex.monetization.business.GetHistoryRequestData;
 import com.nativex.monetization.business.GetQualifiedOffersRequestData;
 import com.nativex.monetization.business.OfferBasic;
@@ -53,6 +55,14 @@ public class MonetizationJsonRequestManager {
 	}
 
 	/**
+	 * The url of a server path for this session and app, as query parameters:
+	 * "...path?sessionId=3&appId=11103".
+	 */
+	public static String getSessionUrl(String path) {
+		return ServerConfig.applyConfiguration(path) + "?sessionId=" + SessionManager.getSessionId() + "&appId=" + MonetizationManager.getAppId();
+	}
+
+	/**
 	 * The click on a CTA offer. A null offer sends no offer id.
 	 */
 	public static String getCTAOfferClickBody(CTAOffer offer) {
@@ -69,6 +79,20 @@ public class MonetizationJsonRequestManager {
 	public static String getCTAOffersBody(long parentOfferId) {
 		JsonObject body = sessionBody();
 		body.addProperty("offerId", parentOfferId);
+		return gson.toJson(body);
+	}
+
+	public static String getDeviceBalanceRequest() {
+		return gson.toJson(sessionBody());
+	}
+
+	/**
+	 * The balances to redeem, as the server gave them, with their balanceDateTime.
+	 */
+	public static String getRedeemBalanceRequest(GetDeviceBalanceResponseData balance) {
+		JsonObject body = sessionBody();
+		body.add("balances", gson.toJsonTree(balance.getBalances()));
+		body.addProperty("balanceDateTime", balance.getBalanceDateTime());
 		return gson.toJson(body);
 	}
 
