@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start runner: stands in for the phone. It starts the stand-in ad server, launches the Activity
- * named by -Dactivity (default: the manifest's launcher), performs the taps of -Dtaps (separated by ';')
+ * named by -Dactivity (default: the manifest's launcher; several, separated by ',', open in turn), performs the taps of -Dtaps (separated by ';')
  * and after each prints what a person would see: new toasts, the showing dialog, the Activity on top.
  * <pre>
  * mvn -q test -Dtest=Device -Dactivity=com.test.TestActivity -Dtaps="createSession;wait:1500"
@@ -66,11 +66,16 @@ public class Device {
 	@Test
 	public void run() throws Exception {
 		AdServer.start();
-		String name = property("activity");
-		Intent first = name == null ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(APP)
-				: new Intent().setClassName(APP, name);
-		if (!launch(first)) {
-			launch(new Intent().setClassName(APP, "com.test.TestActivity"));
+		String names = property("activity");
+		if (names == null) {
+			if (!launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(APP))) {
+				launch(new Intent().setClassName(APP, "com.test.TestActivity"));
+			}
+		} else {
+			// Several names, separated by ',', open in turn, each on top of the one before.
+			for (String name : names.split(",")) {
+				launch(new Intent().setClassName(APP, name.trim()));
+			}
 		}
 		System.out.println("> (start)");
 		settle(200);
