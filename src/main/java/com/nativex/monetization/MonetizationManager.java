@@ -23,8 +23,7 @@ import com.nativex.monetization.business.Balance;
 import com.nativex.monetization.business.GetDeviceBalanceResponseData;
 import com.nativex.monetization.business.OfferFull;
 import com.nativex.monetization.communication.ServerRequestManager;
-import com.nativex.monetization.communication.requests.GetInterstitialRequest;
-import com.nativex.monetization.communication.requests.GetNonRewardBannerRequest;
+import com.nativex.monetization.communication.requests.GetNonRewardAdRequest;
 import com.nativex.monetization.dialogs.custom.FeaturedOfferDialog;
 import com.nativex.monetization.dialogs.custom.StoreOfferDialog;
 import com.nativex.monetization.enums.SDKResult;
@@ -273,7 +272,7 @@ public class MonetizationManager {
 	 * banner.
 	 */
 	private static boolean downloadNonRewardBanner(final Activity activity, final boolean show, final BannerCreated done) {
-		final GetNonRewardBannerRequest request = new GetNonRewardBannerRequest(nonRewardBannerThemeId);
+		final GetNonRewardAdRequest request = new GetNonRewardAdRequest("Banner", nonRewardBannerThemeId);
 		return downloadNonRewardAd(request, SDKResult.TYPE_NON_REWARD_BANNER, html -> {
 			if (html == null) {
 				done.bannerCreated(null);
@@ -350,7 +349,7 @@ public class MonetizationManager {
 	 * Downloads the interstitial in its theme; done hears it, or null when the download failed.
 	 */
 	private static boolean downloadInterstitial(final Consumer<Interstitial> done) {
-		final GetInterstitialRequest request = new GetInterstitialRequest(interstitialThemeId);
+		final GetNonRewardAdRequest request = new GetNonRewardAdRequest("Interstitial", interstitialThemeId);
 		return downloadNonRewardAd(request, SDKResult.TYPE_INTERSTITIAL, html -> {
 			Interstitial interstitial = null;
 			if (html != null) {

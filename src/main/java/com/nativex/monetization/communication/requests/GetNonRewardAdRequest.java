@@ -6,14 +6,17 @@ import com.nativex.monetization.manager.MonetizationJsonRequestManager;
 import com.nativex.monetization.manager.SessionManager;
 
 /**
- * Request for the html of a non-reward banner in a theme. The answer's body is the html.
+ * Request for the html of a non-reward ad ("Interstitial" or "Banner") in a theme. The answer's
+ * body is the html.
  */
-public class GetNonRewardBannerRequest extends Request {
+public class GetNonRewardAdRequest extends Request {
+	private final String ad;
 	private final int themeId;
 
-	public GetNonRewardBannerRequest(int themeId) {
+	public GetNonRewardAdRequest(String ad, int themeId) {
+		this.ad = ad;
 		this.themeId = themeId;
-		this.setRequestType("GetNonRewardBanner");
+		this.setRequestType("GetNonReward" + ad);
 		this.setHttpAction(HTTP_ACTION.GET);
 	}
 
@@ -27,7 +30,7 @@ public class GetNonRewardBannerRequest extends Request {
 	 */
 	@Override
 	public void generateRequest() {
-		this.setUrl(MonetizationJsonRequestManager.getSessionUrl("PublicServices/AfppApiRestV1.svc/NonReward/Banner/Get") + "&themeId=" + themeId);
+		this.setUrl(MonetizationJsonRequestManager.getSessionUrl("PublicServices/AfppApiRestV1.svc/NonReward/" + ad + "/Get") + "&themeId=" + themeId);
 	}
 
 	@Override
