@@ -122,6 +122,7 @@ public class AdServer implements HttpHandler {
 		CurrencyEndpoints.register(server);
 		FeaturedEndpoints.register(server);
 		WebEndpoints.register(server);
+		AdvertiserEndpoints.register(server);
 		// Other endpoint groups: add one line each here, e.g. CurrencyEndpoints.register(server);
 		try {
 			HttpServer http = (HttpServer) System.getProperties().get(HTTP_KEY);

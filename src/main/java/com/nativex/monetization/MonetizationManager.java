@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
+import com.nativex.common.Log;
 import com.nativex.common.OnTaskCompletedListener;
 import com.nativex.common.Request;
 import com.nativex.common.billingtracking.BillingInputs;
@@ -22,8 +23,7 @@ import com.nativex.monetization.business.Balance;
 import com.nativex.monetization.business.GetDeviceBalanceResponseData;
 import com.nativex.monetization.business.OfferFull;
 import com.nativex.monetization.communication.ServerRequestManager;
-import com.nativex.monetization.communication.requests.GetInterstitialRequest;
-import com.nativex.monetization.communication.requests.GetNonRewardBannerRequest;
+import com.nativex.monetization.communication.requests.GetNonRewardAdRequest;
 import com.nativex.monetization.dialogs.custom.FeaturedOfferDialog;
 import com.nativex.monetization.dialogs.custom.StoreOfferDialog;
 import com.nativex.monetization.enums.SDKResult;
@@ -37,6 +37,7 @@ import com.nativex.monetization.listeners.SessionListener;
 import com.nativex.monetization.manager.CurrencyRedemptionManager;
 import com.nativex.monetization.manager.BannerManager;
 import com.nativex.monetization.manager.MonetizationJsonRequestManager;
+import com.nativex.monetization.manager.ActivityManager;
 import com.nativex.monetization.manager.MonetizationSharedDataManager;
 import com.nativex.monetization.manager.SDKResultManager;
 import com.nativex.monetization.manager.SessionManager;
@@ -124,7 +125,11 @@ public class MonetizationManager {
 		initialized = false;
 	}
 
+	/**
+	 * Opens the native offerwall, reported as SDKResult.TYPE_NATIVE_OFFERWALL.
+	 */
 	public static void showOfferWall() {
+		new ActivityManager().startOfferwallActivity(MonetizationSharedDataManager.getContext());
 	}
 
 	public static boolean showWebOfferWall() {
@@ -267,7 +272,7 @@ public class MonetizationManager {
 	 * banner.
 	 */
 	private static boolean downloadNonRewardBanner(final Activity activity, final boolean show, final BannerCreated done) {
-		final GetNonRewardBannerRequest request = new GetNonRewardBannerRequest(nonRewardBannerThemeId);
+		final GetNonRewardAdRequest request = new GetNonRewardAdRequest("Banner", nonRewardBannerThemeId);
 		return downloadNonRewardAd(request, SDKResult.TYPE_NON_REWARD_BANNER, html -> {
 			if (html == null) {
 				done.bannerCreated(null);
@@ -344,7 +349,7 @@ public class MonetizationManager {
 	 * Downloads the interstitial in its theme; done hears it, or null when the download failed.
 	 */
 	private static boolean downloadInterstitial(final Consumer<Interstitial> done) {
-		final GetInterstitialRequest request = new GetInterstitialRequest(interstitialThemeId);
+		final GetNonRewardAdRequest request = new GetNonRewardAdRequest("Interstitial", interstitialThemeId);
 		return downloadNonRewardAd(request, SDKResult.TYPE_INTERSTITIAL, html -> {
 			Interstitial interstitial = null;
 			if (html != null) {
@@ -425,6 +430,14 @@ public class MonetizationManager {
 		new StoreOfferDialog(activity, inputs, listener, "Upgrade", 101, SDKResult.TYPE_UPGRADE_APP).show();
 	}
 
+	/**
+	 * Posts the purchase to the server with the session, creating one when needed.
+	 */
 	public static void trackInAppPurchase(BillingInputs inputs) {
+		if (!initialized) {
+			Log.e("MonetizationManager: not initialized, purchase not tracked");
+			return;
+		}
+		ServerRequestManager.getInstance().trackPurchase(inputs);
 	}
 }

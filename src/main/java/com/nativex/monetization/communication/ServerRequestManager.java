@@ -13,19 +13,26 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.nativex.advertiser.AdvertiserListener;
+import com.nativex.advertiser.AdvertiserSessionManager;
 import com.nativex.common.Log;
 import com.nativex.common.OnTaskCompletedListener;
 import com.nativex.common.Request;
 import com.nativex.common.Response;
+import com.nativex.common.billingtracking.BillingInputs;
 import com.nativex.monetization.business.Balance;
 import com.nativex.common.ServerConfig;
 import com.nativex.monetization.business.CTAOffer;
+import com.nativex.monetization.business.DeviceHistoryResponseData;
 import com.nativex.monetization.business.GetDeviceBalanceResponseData;
+import com.nativex.monetization.business.GetOfferHistoryResponseData;
+import com.nativex.monetization.business.GetQualifiedOffersResponseData;
 import com.nativex.monetization.business.OfferBasic;
 import com.nativex.monetization.business.OfferFull;
 import com.nativex.monetization.business.SaveOfferClickResponseData;
 import com.nativex.monetization.communication.requests.ActionTakenRequest;
 import com.nativex.monetization.communication.requests.CTAOfferClickRequest;
+import com.nativex.monetization.communication.requests.AdvertiserRequest;
 import com.nativex.monetization.communication.requests.CreateSessionRequest;
 import com.nativex.monetization.communication.requests.EndSessionRequest;
 import com.nativex.monetization.communication.requests.GetCTAOffersRequest;
@@ -33,12 +40,18 @@ import com.nativex.monetization.communication.requests.GetDeviceBalanceRequest;
 import com.nativex.monetization.communication.requests.RedeemBalanceRequest;
 import com.nativex.monetization.communication.requests.SaveOfferClickRequest;
 import com.nativex.monetization.communication.responses.CTAOfferClickResponse;
+import com.nativex.monetization.communication.requests.TrackPurchaseRequest;
+import com.nativex.monetization.communication.responses.AdvertiserResponse;
 import com.nativex.monetization.communication.responses.CreateSessionResponse;
 import com.nativex.monetization.communication.responses.GetCTAOffersResponse;
 import com.nativex.monetization.communication.responses.GetDeviceBalanceResponse;
 import com.nativex.monetization.communication.responses.RedeemBalanceResponse;
 import com.nativex.monetization.communication.requests.GetFeaturedOfferRequest;
 import com.nativex.monetization.communication.responses.GetFeaturedOfferResponse;
+import com.nativex.monetization.communication.requests.GetHistoryRequest;
+import com.nativex.monetization.communication.requests.GetQualifiedOffersRequest;
+import com.nativex.monetization.communication.responses.GetHistoryResponse;
+import com.nativex.monetization.communication.responses.GetQualifiedOffersResponse;
 import com.nativex.monetization.communication.responses.SaveOfferClickResponse;
 import com.nativex.monetization.enums.SDKResult;
 import com.nativex.monetization.listeners.CurrencyListenerBase;
@@ -48,7 +61,9 @@ import com.nativex.monetization.listeners.OnGetCTAOffersCompletedListener;
 import com.nativex.monetization.listeners.ProcessCompleteListener;
 import com.nativex.monetization.listeners.ResponseListener;
 import com.nativex.monetization.manager.BannerManager;
+import com.nativex.monetization.manager.HistoryManager;
 import com.nativex.monetization.manager.OfferDownloadParams;
+import com.nativex.monetization.manager.OfferManager;
 import com.nativex.monetization.manager.SDKResultManager;
 import com.nativex.monetization.manager.SessionManager;
 import com.nativex.monetization.manager.SharedPreferenceManager;
@@ -222,6 +237,37 @@ public class ServerRequestManager {
 	}
 
 	/**
+	 * Sends an advertiser request. The listener, when given, hears on the main thread whether the
+	 * server accepted it; the advertiser session the answer gives is kept.
+	 */
+	public void sendAdvertiserRequest(AdvertiserRequest request, final AdvertiserListener listener) {
+		send(request, response -> {
+			boolean accepted = response != null && response.isSuccess();
+			String session = accepted ? ((AdvertiserResponse) response).getAdvertiserSession() : null;
+			if (session != null) {
+				AdvertiserSessionManager.setAdvertiserSession(session);
+			}
+			if (listener != null) {
+				listener.onActionComplete(accepted);
+			}
+		});
+	}
+
+	/**
+	 * Posts the purchase with the session, once there is one. The answer is only logged.
+	 */
+	public void trackPurchase(BillingInputs inputs) {
+		final TrackPurchaseRequest request = new TrackPurchaseRequest(inputs);
+		runWithSession(() -> send(request, response -> {
+			if (response != null && response.isSuccess()) {
+				Log.d("ServerRequestManager: purchase of " + inputs.getStoreProductId() + " tracked");
+			} else {
+				Log.e("ServerRequestManager: purchase of " + inputs.getStoreProductId() + " not tracked");
+			}
+		}));
+	}
+
+	/**
 	 * Fetches the device's balances. With a currency listener they are then redeemed
 	 * (redeemCurrency); when there are none or the fetch fails, it gets an empty list. The task
 	 * listener hears the last answer's body, or null.
@@ -277,7 +323,27 @@ public class ServerRequestManager {
 		getFeaturedOfferBanner(null);
 	}
 
-	public void getQualifiedOffers(Context context, OfferDownloadParams params, ProcessCompleteListener listener) {
+	/**
+	 * Downloads the window of offers that params names into the OfferManager, whose total becomes
+	 * the server's offer count.
+	 */
+	public void getQualifiedOffers(Context context, OfferDownloadParams params, final ProcessCompleteListener listener) {
+		final GetQualifiedOffersRequest request = new GetQualifiedOffersRequest();
+		request.setDownloadParams(params);
+		runWithSession(() -> send(request, response -> {
+			GetQualifiedOffersResponseData data = response == null || !response.isSuccess() ? null
+					: ((GetQualifiedOffersResponse) response).getData();
+			if (data == null || data.getOffers() == null) {
+				listener.onFailure();
+				return;
+			}
+			OfferManager offers = OfferManager.getInstance();
+			for (OfferBasic offer : data.getOffers()) {
+				offers.add(offer);
+			}
+			offers.setMaxItemsAvailable(data.getTotalOfferCount() == null ? offers.size() : Integer.parseInt(data.getTotalOfferCount()));
+			listener.onSuccess();
+		}));
 	}
 
 	public void getNonRewardFeaturedOffer(Context context) {
@@ -479,6 +545,26 @@ public class ServerRequestManager {
 		runWithSession(() -> send(request, response -> new ServerResponseHandler().handleGetCTAOffers((GetCTAOffersResponse) response, listener)));
 	}
 
-	public void getHistory(Context context, OnTaskCompletedListener listener) {
+	/**
+	 * Downloads the next window of the device's offer history into the HistoryManager, whose total
+	 * becomes the server's entry count. The listener hears the response body, or null on failure.
+	 */
+	public void getHistory(Context context, final OnTaskCompletedListener listener) {
+		final GetHistoryRequest request = new GetHistoryRequest();
+		request.setParams(HistoryManager.getInstance().getDownloadParams());
+		runWithSession(() -> send(request, response -> {
+			DeviceHistoryResponseData data = response == null || !response.isSuccess() ? null
+					: ((GetHistoryResponse) response).getData();
+			if (data == null || data.getOfferHistories() == null) {
+				listener.onTaskCompleted(null);
+				return;
+			}
+			HistoryManager history = HistoryManager.getInstance();
+			for (GetOfferHistoryResponseData entry : data.getOfferHistories()) {
+				history.add(entry);
+			}
+			history.setMaxItemsAvailable(data.getTotalOfferCount());
+			listener.onTaskCompleted(response.getResponse());
+		}));
 	}
 }
