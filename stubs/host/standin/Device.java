@@ -383,6 +383,8 @@ public class Device {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				see(((ViewGroup) view).getChildAt(i), out);
 			}
+		} else if (!view.getClass().getName().startsWith("android.")) {
+			out.add("[" + view.getClass().getSimpleName() + "]"); // a view the app draws itself
 		}
 	}
 
