@@ -3,19 +3,25 @@ package com.test;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import standin.AdServer;
 
@@ -84,5 +90,34 @@ public abstract class AppTest {
 
 	protected static boolean shown(View view) {
 		return view != null && view.isShown();
+	}
+
+	/** The views of that type under view, depth first. */
+	public static <T extends View> List<T> find(View view, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(view)) {
+			found.add(type.cast(view));
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			found.addAll(find(((ViewGroup) view).getChildAt(i), type));
+		}
+		return found;
+	}
+
+	/** The first shown view under root showing that text, else null. */
+	public static TextView withText(View root, String text) {
+		for (TextView view : find(root, TextView.class)) {
+			if (text.contentEquals(view.getText()) && view.isShown()) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	/** The next Activity intent the app starts, waiting for it. */
+	public static Intent started() {
+		Intent[] intent = new Intent[1];
+		runUntil(() -> intent[0] != null || (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return intent[0];
 	}
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,14 +81,14 @@ public class DialogJobsTest extends AppTest {
 	@Test
 	public void chooserShowsMessagesAndConnectivityDialogs() {
 		ChooserActivity chooser = Robolectric.buildActivity(ChooserActivity.class).setup().get();
-		text(chooser.getWindow().getDecorView(), "Message Dialog").performClick();
+		withText(chooser.getWindow().getDecorView(), "Message Dialog").performClick();
 		Dialog messages = ShadowDialog.getLatestDialog();
 		assertTrue(messages.isShowing());
 		assertNotNull(text(messages, "Messages"));
 		text(messages, "Close").performClick();
 		assertFalse(messages.isShowing());
 
-		text(chooser.getWindow().getDecorView(), "Connectivity Dialog").performClick();
+		withText(chooser.getWindow().getDecorView(), "Connectivity Dialog").performClick();
 		Dialog connectivity = ShadowDialog.getLatestDialog();
 		assertNotNull(text(connectivity, "Network connection is not available."));
 		text(connectivity, "OK").performClick();
@@ -107,26 +105,6 @@ public class DialogJobsTest extends AppTest {
 	}
 
 	public static TextView text(Dialog dialog, String text) {
-		return text(dialog.getWindow().getDecorView(), text);
-	}
-
-	public static TextView text(View root, String text) {
-		for (TextView view : find(root, TextView.class)) {
-			if (text.contentEquals(view.getText())) {
-				return view;
-			}
-		}
-		return null;
-	}
-
-	public static <T extends View> List<T> find(View view, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		if (type.isInstance(view)) {
-			found.add(type.cast(view));
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			found.addAll(find(((ViewGroup) view).getChildAt(i), type));
-		}
-		return found;
+		return withText(dialog.getWindow().getDecorView(), text);
 	}
 }

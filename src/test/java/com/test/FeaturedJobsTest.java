@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.nativex.monetization.activities.FeaturedInterstitialActivity;
 import com.nativex.monetization.manager.SessionManager;
@@ -32,31 +28,10 @@ public class FeaturedJobsTest extends AppTest {
 	private static final String FEATURED = OfferEndpoints.offers().get(0).getDisplayName();
 	private static final String BANNER = OfferEndpoints.offers().get(1).getDisplayName();
 
-	/** The first shown view under root showing that text, else null. */
-	public static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = withText(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** The showing dialog's view with that text, else null. */
 	public static View inDialog(String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog == null || !dialog.isShowing() ? null : withText(dialog.getWindow().getDecorView(), text);
-	}
-
-	/** The next Activity intent the app starts, waiting for it. */
-	public static Intent started() {
-		Intent[] intent = new Intent[1];
-		runUntil(() -> intent[0] != null || (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return intent[0];
 	}
 
 	private void tap(int id) {

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nativex.common.Request;
 import com.nativex.monetization.activities.OfferwallActivity;
@@ -90,20 +89,6 @@ public class OfferwallJobsTest extends AppTest {
 			}
 		}
 		return rows;
-	}
-
-	/** The first view under root that shows that text. */
-	public static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = withText(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** Clicks the load-more view, the list's last child. */

@@ -1,6 +1,6 @@
 package com.test;
 
-import static com.test.DialogJobsTest.find;
+import static com.test.AppTest.find;
 import static com.test.DialogJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +72,7 @@ public class VideoJobsTest extends AppTest {
 	@Test
 	public void chooserCtaEntryShowsOffersBalanceAndClicks() {
 		ChooserActivity chooser = Robolectric.buildActivity(ChooserActivity.class).setup().get();
-		text(chooser.getWindow().getDecorView(), "CTA Dialog").performClick();
+		withText(chooser.getWindow().getDecorView(), "CTA Dialog").performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(5, offers(dialog).size());
 		run(4200);

@@ -1,6 +1,6 @@
 package com.nativex.monetization;
 
-import static com.test.DialogJobsTest.find;
+import static com.test.AppTest.find;
 import static com.test.DialogJobsTest.text;
 import static com.test.VideoJobsTest.closeVideos;
 import static com.test.VideoJobsTest.endVideo;

@@ -1,8 +1,8 @@
 package com.nativex.monetization;
 
 import static com.test.FeaturedJobsTest.inDialog;
-import static com.test.FeaturedJobsTest.started;
-import static com.test.FeaturedJobsTest.withText;
+import static com.test.AppTest.started;
+import static com.test.AppTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
