@@ -334,12 +334,13 @@ public class MonetizationManager {
 	 */
 	public static boolean showPendingInterstitial(Activity activity) {
 		SharedPreferenceManager preferences = new SharedPreferenceManager();
-		if (preferences.loadInterstitialBody() == null) {
+		String body = preferences.loadInterstitialBody();
+		if (body == null) {
 			return false;
 		}
 		Interstitial interstitial = new Interstitial();
 		interstitial.setUrl(preferences.loadInterstitialUrl());
-		interstitial.setBody(preferences.loadInterstitialBody());
+		interstitial.setBody(body);
 		preferences.clearInterstitialData();
 		startInterstitial(activity, interstitial);
 		return true;
