@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
  * mvn -q test -Dtest=Device -Dactivity=com.test.TestActivity -Dtaps="createSession;wait:1500"
  * </pre>
  * Taps: {@code <idName>} clicks that view; {@code text:<label>} the first shown view with that text (in a
- * list or grid, that item); {@code item:<n>} the n-th item (from 0) of the shown list or grid;
+ * list or grid, that item; {@code \n} stands for a line break); {@code item:<n>} the n-th item (from 0) of the shown list or grid;
  * {@code <idName>=<text>} types into a field, {@code =<text>} into the first field shown;
  * {@code menu:<idName>} picks an options-menu item; {@code back}; {@code wait:<ms>} runs the app for that
  * long; {@code videoEnd} ends the showing video. Dialogs are searched before the Activity. At the end the
@@ -110,7 +110,7 @@ public class Device {
 	// ---- taps ----
 
 	private void tap(String tap) throws Exception {
-		String arg = tap.substring(tap.indexOf(':') + 1).trim();
+		String arg = tap.substring(tap.indexOf(':') + 1).trim().replace("\\n", "\n");
 		if (tap.startsWith("wait:")) {
 			return; // run() settles for that long
 		} else if (tap.equals("back")) {

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.nativex.common.Request;
 import com.nativex.monetization.activities.OfferwallActivity;
 import com.nativex.monetization.manager.OfferClickManager;
 import com.nativex.monetization.ui.OfferwallLayout;
@@ -48,22 +47,31 @@ public class OfferwallJobsTest extends AppTest {
 
 	@Test
 	public void testOfferwallPagesMockedOffersClicksAndHistory() {
-		click(activity, R.id.testOfferwall);
-		Activity wall = openOfferwall();
-		assertEquals("Offer 9", rows(wall).get(9).getOffer().getDisplayName());
-		loadMore(wall);
-		assertTrue(runUntil(() -> rows(wall).size() == 20));
-		ListView history = layout(wall).getHistoryList();
-		withText(wall.getWindow().getDecorView(), "History").performClick();
+		Activity wall = openTestOfferwall();
+		OfferwallRow plain = rows(wall).stream().filter(row -> row.getOffer().getFullConversionActionMessage() == null).findFirst().get();
+		String name = plain.getOffer().getDisplayName();
+		// The click waits for a new session while the wall closes and TestActivity resumes.
+		plain.performClick();
+		assertTrue(runUntil(wall::isFinishing));
+		controller.resume();
+		assertTrue(toasted(name + " clicked."));
+		Activity again = openTestOfferwall();
+		assertEquals("Offer 9", rows(again).get(9).getOffer().getDisplayName());
+		loadMore(again);
+		assertTrue(runUntil(() -> rows(again).size() == 20));
+		ListView history = layout(again).getHistoryList();
+		withText(again.getWindow().getDecorView(), "History").performClick();
 		assertTrue(runUntil(() -> history.getAdapter().getCount() == 21));
 		history.performItemClick(null, 20, 20);
 		assertTrue(runUntil(() -> history.getAdapter().getCount() == 41));
-		OfferwallRow plain = rows(wall).stream().filter(row -> row.getOffer().getFullConversionActionMessage() == null).findFirst().get();
-		String name = plain.getOffer().getDisplayName();
-		plain.performClick();
-		assertTrue(toasted(name + " clicked."));
-		// Drops the mock, whose second of latency would delay the end of the session into the next test.
-		Request.defaultClient = null;
+		controller.resume();
+	}
+
+	/** Opens Test Offerwall as the program does: TestActivity pauses, which ends the session. */
+	private Activity openTestOfferwall() {
+		click(activity, R.id.testOfferwall);
+		controller.pause();
+		return openOfferwall();
 	}
 
 	/** Opens the offerwall the last click started and waits for its first page. */

@@ -22,9 +22,12 @@ public abstract class Request {
 	}
 
 	/**
-	 * When set, every request goes through this client instead of a new DefaultHttpClient.
+	 * When set, every request made from then on goes through this client instead of a new
+	 * DefaultHttpClient, even when it runs after the client was reset.
 	 */
 	public static HttpClient defaultClient = null;
+
+	private final HttpClient client = defaultClient;
 
 	private String requestType;
 	private HTTP_ACTION httpAction = HTTP_ACTION.GET;
@@ -58,8 +61,7 @@ public abstract class Request {
 			} else {
 				httpRequest = new HttpGet(url);
 			}
-			HttpClient client = defaultClient != null ? defaultClient : new DefaultHttpClient();
-			HttpResponse httpResponse = client.execute(httpRequest);
+			HttpResponse httpResponse = (client != null ? client : new DefaultHttpClient()).execute(httpRequest);
 			Response response = generateResponse();
 			response.setStatusCode(httpResponse.getStatusLine().getStatusCode());
 			HttpEntity entity = httpResponse.getEntity();
