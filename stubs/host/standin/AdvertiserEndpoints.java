@@ -89,7 +89,8 @@ public class AdvertiserEndpoints {
 	static Object trackPurchase(AdServer.Exchange ex) {
 		AdServer.Session session = ex.session();
 		String productId = ex.get("storeProductId");
-		ex.log("sessionId=" + ex.get("sessionId") + " storeProductId=" + productId + " quantity=" + ex.get("quantity")
+		ex.log("sessionId=" + ex.get("sessionId") + " storeProductId=" + productId + " storeTransactionId=" + ex.get("storeTransactionId")
+				+ " storeTransactionTimeUTC=" + ex.get("storeTransactionTimeUTC") + " quantity=" + ex.get("quantity")
 				+ " costPerItem=" + ex.get("costPerItem") + " " + ex.get("currencyLocale") + " title=" + ex.get("productTitle"));
 		if (session == null || productId == null || productId.isEmpty()) {
 			return ex.error(400, session == null ? "unknown session" : "storeProductId is empty");

@@ -1,19 +1,22 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
+import com.google.gson.Gson;
 import com.nativex.monetization.business.Balance;
 import com.nativex.monetization.business.GetDeviceBalanceResponseData;
 
 /**
  * The stand-in's balance endpoints, on the balances OfferEndpoints keeps per device: Balance/Get
- * answers them, Balance/Redeem takes them all and answers a receipt id.
+ * answers them, Balance/Redeem takes the ones it names and answers a receipt id.
  */
 public class CurrencyEndpoints {
 	private static final AtomicLong nextReceipt = new AtomicLong(1);
+	private static final Gson gson = new Gson();
 
 	public static void register(AdServer server) {
 		server.on(OfferEndpoints.BASE + "Device/Balance/Get", CurrencyEndpoints::get);
@@ -37,8 +40,8 @@ public class CurrencyEndpoints {
 	}
 
 	/**
-	 * Body {sessionId, balances, balanceDateTime}; clears the device's balances and answers
-	 * {receiptId, balances} with the ones it took.
+	 * Body {sessionId, balances, balanceDateTime}; takes each requested balance, at most what the
+	 * device holds, and answers {receiptId, balances} with the amounts it took.
 	 */
 	static Object redeem(AdServer.Exchange ex) {
 		AdServer.Session session = ex.session();
@@ -46,7 +49,14 @@ public class CurrencyEndpoints {
 		if (session == null) {
 			return ex.error(400, "unknown session");
 		}
-		Map<String, Long> taken = OfferEndpoints.clearBalances(session.deviceId);
+		Map<String, Long> taken = new LinkedHashMap<>();
+		Balance[] wanted = ex.body != null && ex.body.has("balances") ? gson.fromJson(ex.body.get("balances"), Balance[].class) : new Balance[0];
+		for (Balance balance : wanted) {
+			long amount = OfferEndpoints.take(session.deviceId, balance.getId(), Long.parseLong(balance.getAmount()));
+			if (amount > 0) {
+				taken.merge(balance.getId(), amount, Long::sum);
+			}
+		}
 		Receipt answer = new Receipt("R" + nextReceipt.getAndIncrement(), balances(taken));
 		ex.log("-> receiptId=" + answer.receiptId + " " + taken);
 		return answer;

@@ -1,12 +1,15 @@
 package standin;
 
+import java.util.List;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.nativex.monetization.business.OfferBasic;
 
 /**
- * The stand-in's featured offers: the featured offer is the first offer of OfferEndpoints' list,
- * the featured banner offer the second, each answered as an OfferFull marked featured.
+ * The stand-in's featured offers: the featured offer is the first offer of OfferEndpoints' list
+ * that the device has not clicked, the featured banner offer the first such from the second on,
+ * each answered as an OfferFull marked featured; "null" when none is left.
  */
 public class FeaturedEndpoints {
 	private static final Gson gson = new Gson();
@@ -22,7 +25,12 @@ public class FeaturedEndpoints {
 		if (ex.session() == null) {
 			return ex.error(400, "unknown session");
 		}
-		OfferBasic offer = OfferEndpoints.offers().get(index);
+		List<Long> clicked = OfferEndpoints.clicksOf(ex.session().deviceId);
+		OfferBasic offer = OfferEndpoints.offers().stream().skip(index).filter(o -> !clicked.contains(o.getId())).findFirst().orElse(null);
+		if (offer == null) {
+			ex.log("-> none left");
+			return "null";
+		}
 		JsonObject answer = gson.toJsonTree(offer).getAsJsonObject();
 		answer.addProperty("featured", true);
 		ex.log("-> offerId=" + offer.getId() + " " + offer.getDisplayName());

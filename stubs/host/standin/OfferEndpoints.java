@@ -107,6 +107,17 @@ public class OfferEndpoints {
 		return taken == null ? Collections.emptyMap() : taken;
 	}
 
+	/** Takes at most amount of that currency from the device's balances; returns what it took. */
+	public static synchronized long take(String deviceId, String currencyId, long amount) {
+		Map<String, Long> held = balancesOf(deviceId);
+		long taken = Math.min(Math.max(amount, 0), held.getOrDefault(currencyId, 0L));
+		if (taken > 0) {
+			credit(deviceId, currencyId, -taken);
+			held.remove(currencyId, 0L);
+		}
+		return taken;
+	}
+
 	/**
 	 * Body {sessionId, offerId}; records the click, credits the offer's payout to the device and
 	 * answers the redirect url and conversion messages. A non-reward click (?nonReward=true) credits

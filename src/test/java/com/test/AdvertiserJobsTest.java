@@ -1,6 +1,7 @@
 package com.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -50,7 +51,8 @@ public class AdvertiserJobsTest extends AdvertiserAppTest {
 		type(activity, R.id.quantity, "2");
 		type(activity, R.id.productTitle, "Long Sword");
 		click(activity, R.id.trackBilling);
-		assertTrue(standIn("Billing/TrackPurchase", "storeProductId=sword quantity=2 costPerItem=1.99 USD title=Long Sword -> tracked"));
+		assertTrue(standIn("Billing/TrackPurchase", "storeProductId=sword storeTransactionId=tx-1 storeTransactionTimeUTC=",
+				"quantity=2 costPerItem=1.99 USD title=Long Sword -> tracked"));
 		assertTrue(AdvertiserEndpoints.purchasesOf(deviceId()).contains("sword"));
 	}
 
@@ -77,7 +79,8 @@ public class AdvertiserJobsTest extends AdvertiserAppTest {
 		click(screen.get(), R.id.aa_action_taken);
 		assertTrue(standIn("Advertiser/ActionTaken actionId=9", "credited"));
 		click(screen.get(), R.id.aa_track_purchase);
-		assertTrue(standIn("Billing/TrackPurchase", "storeProductId=ls", "tracked"));
+		assertTrue(standIn("Billing/TrackPurchase", "storeProductId=ls storeTransactionId=123 storeTransactionTimeUTC=/Date(", "tracked"));
+		assertFalse(standInSaid("/Date(/Date("));
 		screen.pause();
 		assertTrue(standIn("Session/End", "-> ended"));
 		screen.stop().destroy();

@@ -220,8 +220,7 @@ public class ServerRequestManager {
 	private static void storeEndedSession() {
 		SharedPreferenceManager preferences = new SharedPreferenceManager();
 		preferences.storePreviousSessionId(SessionManager.getSessionId());
-		String now = Utilities.getDateTimeUtcAsString();
-		preferences.storePreviousSessionEndTime(now.substring(now.indexOf('(') + 1, now.indexOf(')')));
+		preferences.storePreviousSessionEndTime(Utilities.getDateTimeUtcAsString());
 		SessionManager.clearSession();
 	}
 

@@ -6,9 +6,10 @@ package com.nativex.monetization.util;
 public class Utilities {
 
 	/**
-	 * The current time as a JSON date, "/Date(<milliseconds since the epoch, UTC>)/".
+	 * The current time in milliseconds since the epoch, UTC; callers wrap it in "/Date(...)/" for
+	 * a JSON date.
 	 */
 	public static String getDateTimeUtcAsString() {
-		return "/Date(" + System.currentTimeMillis() + ")/";
+		return String.valueOf(System.currentTimeMillis());
 	}
 }
