@@ -1338,7 +1338,17 @@ public class TestActivity extends Activity
 				if(strThemeId == null || strThemeId.trim().length() == 0)
 					return;
 				
-				int themeId = Integer.parseInt(strThemeId);
+				int themeId;
+				try
+				{
+					themeId = Integer.parseInt(strThemeId);
+				}
+				catch (NumberFormatException e)
+				{
+					Log.e("TestActivity: Exception caught while parsing theme id", e);
+					makeToast("The entered theme id is invalid");
+					return;
+				}
 				
 				switch (id) {
 				case DIALOG_BANNER_THEME:

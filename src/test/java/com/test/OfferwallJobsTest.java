@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -43,6 +44,16 @@ public class OfferwallJobsTest extends AppTest {
 		assertTrue(toasted("SDKListener: Native offerwall LEAVING_APPLICATION"));
 		Intent redirect = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("http://store.example/offer/1001", redirect.getDataString());
+	}
+
+	@Test
+	public void offerwallKeepsItsScrollPlaceWhenItsWidthChanges() {
+		click(activity, R.id.offerwall);
+		ViewGroup list = layout(openOfferwall()).getOfferList();
+		list.scrollTo(0, 100);
+		list.measure(MeasureSpec.makeMeasureSpec(list.getWidth() - 100, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(list.getHeight(), MeasureSpec.EXACTLY));
+		list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+		assertEquals(100, list.getScrollY());
 	}
 
 	@Test

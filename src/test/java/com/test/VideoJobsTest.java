@@ -8,8 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +33,9 @@ import com.nativex.monetization.activities.ComplexVideoActivity;
 import com.nativex.monetization.communication.ServerRequestManager;
 import com.nativex.monetization.dialogs.custom.CTADialog;
 import com.nativex.monetization.dialogs.custom.OfferLayout;
+import com.nativex.monetization.manager.ActivityManager;
 import com.obveria.oneepicknight.R;
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * J30 test video offer, J32 test CTA, J33's CTA entry, J34's dialog, J36 to J38 and J40.
@@ -109,6 +115,31 @@ public class VideoJobsTest extends AppTest {
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
 		assertTrue(dialog.isShowing());
 		assertEquals(4, offers(dialog).size());
+	}
+
+	@Test
+	public void videoUrlFollowsARelativeRedirectAndGivesUpOnALoop() throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		String base = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
+		Map<String, String> redirects = Map.of("/moved", "/final", "/loop", base + "again", "/again", base + "loop");
+		server.createContext("/", ex -> {
+			String location = redirects.get(ex.getRequestURI().getPath());
+			if (location != null) {
+				ex.getResponseHeaders().set("Location", location);
+			}
+			ex.sendResponseHeaders(location != null ? 302 : 200, -1);
+			ex.close();
+		});
+		server.start();
+		try {
+			new ActivityManager().startComplexVideoOfferActivity(activity, base + "moved", null, "434", 1000L, 0);
+			openVideo(base + "final");
+			// A loop has no end to play, so the url plays as given.
+			new ActivityManager().startComplexVideoOfferActivity(activity, base + "loop", null, "434", 1000L, 0);
+			openVideo(base + "loop");
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test

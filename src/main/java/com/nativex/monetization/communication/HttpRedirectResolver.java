@@ -7,6 +7,7 @@ import android.util.Log;
 import com.nativex.common.OnTaskCompletedListener;
 
 import java.io.IOException;
+import java.net.URI;
 import java.net.URISyntaxException;
 
 import org.apache.http.Header;
@@ -28,6 +29,7 @@ public class HttpRedirectResolver extends AsyncTask<Uri, Integer, Uri> {
 	public static final String LOCATION_HEADER = "location";
 	public static final String RTSP_PROTOCOL = "rtsp";
 	public static final int RTSP_PORT = 554;
+	private static final int MAX_REDIRECTS = 10;
 
 	private final HttpClient client;
 	private final String userAgent;
@@ -70,10 +72,13 @@ public class HttpRedirectResolver extends AsyncTask<Uri, Integer, Uri> {
 		Uri current = uris[0];
 		Log.d(TAG, "resolving uri: " + current);
 		Uri last = current;
+		int redirects = 0;
 		// When a response has no location header, current becomes null and last holds the final
-		// uri.
+		// uri. A chain of more than MAX_REDIRECTS redirects, such as a cycle, gives null.
 		while (current != null) {
 			if (isCancelled())
+				return null;
+			if (redirects++ > MAX_REDIRECTS)
 				return null;
 			try {
 				last = current;
@@ -105,7 +110,7 @@ public class HttpRedirectResolver extends AsyncTask<Uri, Integer, Uri> {
 				this.taskCompletedListener.onTaskCompleted(result.toString());
 			}
 		} catch (Exception e) {
-
+			Log.e(TAG, "completion listener failed for uri: " + result, e);
 		}
 
 		super.onPostExecute(result);
@@ -135,8 +140,9 @@ public class HttpRedirectResolver extends AsyncTask<Uri, Integer, Uri> {
 		// Redirects must not be followed automatically, otherwise the 3xx response and its
 		// location header would never be seen.
 		HttpClientParams.setRedirecting(r.getParams(), false);
-		// Apache header lookup ignores case, so "location" also matches "Location".
+		// Apache header lookup ignores case, so "location" also matches "Location". A relative
+		// location is resolved against the uri it came from.
 		Header header = client.execute(r).getFirstHeader(LOCATION_HEADER);
-		return header != null ? Uri.parse(header.getValue()) : null;
+		return header != null ? Uri.parse(new URI(uri.toString()).resolve(new URI(header.getValue())).toString()) : null;
 	}
 }

@@ -34,10 +34,13 @@ public class BannerManager {
 	}
 	
 	private void createBannerInstance(ViewGroup parent, ViewGroup.LayoutParams layoutParams, int index) {
+		// Any earlier banner is removed from its parent and released before it is replaced, so only
+		// one banner is live at a time.
+		if (banner != null) {
+			this.parent.removeView(banner);
+			banner.release();
+		}
 		this.parent = parent;
-		// Any earlier banner is released before it is replaced, so only one banner is live at a
-		// time.
-		if (banner != null) banner.release();
 		banner = new Banner(parent.getContext());
 		// The banner is added hidden; callers show it through setBannerVisibility.
 		banner.setVisibility(View.GONE);

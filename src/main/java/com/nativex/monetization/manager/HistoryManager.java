@@ -97,7 +97,7 @@ public class HistoryManager extends ItemManager<GetOfferHistoryResponseData> {
     					if (obj1.hasRedirectUrl() && !obj2.hasRedirectUrl()) {
     						return -1;
     						
-    					} else if (obj2.hasRedirectUrl()) {
+    					} else if (!obj1.hasRedirectUrl() && obj2.hasRedirectUrl()) {
     						return 1;
     					}
     					

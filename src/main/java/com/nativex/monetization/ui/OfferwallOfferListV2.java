@@ -418,7 +418,7 @@ public class OfferwallOfferListV2 extends PullToLoadMoreView implements IOfferCo
     			if(getScrollY() > scrollBottom){
     				this.scrollTo(0, scrollBottom);
     			}
-    			else if(getScrollY() < scrollBottom){
+    			else if(getScrollY() < scrollTop){
     				this.scrollTo(0, scrollTop);
     			}
     			checkScrollPosition = false;

@@ -267,15 +267,16 @@ public class CTADialogBody extends RelativeLayout {
 
     public void removeOffer(CTAOffer offer) {
         try {
-            // Matches by reference, and only the first match is removed. The flinger child index
-            // is also used as the indicator index.
+            // Matches by reference, and only the first match is removed. The indicator has no item
+            // for a progress page that stayed in front of the offers, so its index is one less.
             for (int i = 0; i < flipper.getChildCount(); i++) {
                 View v = flipper.getChildAt(i);
                 if (v instanceof OfferLayout) {
                     OfferLayout tmp = (OfferLayout) v;
                     if (tmp.getCTAOffer() == offer) {
+                        int progressIndex = flipper.indexOfChild(progressLayout);
                         flipper.removeView(tmp);
-                        scroller.removeItem(i);
+                        scroller.removeItem(progressIndex >= 0 && progressIndex < i ? i - 1 : i);
                         break;
                     }
                 }

@@ -275,6 +275,9 @@ public class ViewFlingerScroller extends LinearLayout {
 		try {
 			View view = this.getChildAt(index);
 			removeView(view);
+			// The stored selection follows its item; a removed selected item leaves none.
+			if (index < selectedIndex) selectedIndex--;
+			else if (index == selectedIndex) selectedIndex = -1;
 			
 		} catch (Exception e) {
 			Log.e("ViewFlingerScroller: Unexpected exception caught in removeItem()");
