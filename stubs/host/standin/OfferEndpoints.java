@@ -198,7 +198,7 @@ public class OfferEndpoints {
 			entry.setStatus(pending ? ConversionStatus.PENDING : ConversionStatus.VERIFIED);
 			entry.setDisplayStatus(pending ? "Pending" : "Verified");
 			entry.setClickDate("/Date(" + times.get(click) + ")/");
-			entry.setsmallIconURL(offer.getSmallIconUrl());
+			entry.setSmallIconURL(offer.getSmallIconUrl());
 			entry.setDevicePayoutCurrency(offer.getPublisherCurrencies().get(0));
 			entry.setShortConversionActionMessage(offer.getShortConversionActionMessage());
 			entry.setFullConversionActionMessage(offer.getFullConversionActionMessage());

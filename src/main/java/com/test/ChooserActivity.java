@@ -45,70 +45,66 @@ public class ChooserActivity extends Activity {
         this.scroller.addView(this.layout);
         TextView message = new TextView(this);
         message.setText("Message Dialog");
-        // The literal is boxed to an Integer equal to DIALOG_MESSAGE, which is what the switch
-        // expects.
-        message.setTag(432);
+        message.setTag(DIALOG_MESSAGE);
         message.setOnClickListener(this.listener);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(10, 10, 10, 10);
         message.setTextSize(20.0f);
         message.setLayoutParams(params);
         this.layout.addView(message);
         TextView featured = new TextView(this);
         featured.setText("Featured Dialog");
-        featured.setTag(123);
+        featured.setTag(DIALOG_FEATURED);
         featured.setOnClickListener(this.listener);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params2.setMargins(10, 10, 10, 10);
         featured.setTextSize(20.0f);
         featured.setLayoutParams(params2);
         this.layout.addView(featured);
         TextView cta = new TextView(this);
         cta.setText("CTA Dialog");
-        cta.setTag(Integer.valueOf((int) DIALOG_CTA));
+        cta.setTag(DIALOG_CTA);
         cta.setOnClickListener(this.listener);
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params3.setMargins(10, 10, 10, 10);
         cta.setTextSize(20.0f);
         cta.setLayoutParams(params3);
         this.layout.addView(cta);
         TextView connectivity = new TextView(this);
         connectivity.setText("Connectivity Dialog");
-        connectivity.setTag(Integer.valueOf((int) DIALOG_CONNECTIVITY));
+        connectivity.setTag(DIALOG_CONNECTIVITY);
         connectivity.setOnClickListener(this.listener);
-        LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params4.setMargins(10, 10, 10, 10);
         connectivity.setTextSize(20.0f);
         connectivity.setLayoutParams(params4);
         this.layout.addView(connectivity);
         TextView video = new TextView(this);
         video.setText("Video Dialog");
-        video.setTag(Integer.valueOf((int) DIALOG_VIDEO));
+        video.setTag(DIALOG_VIDEO);
         video.setOnClickListener(this.listener);
-        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params5.setMargins(10, 10, 10, 10);
         video.setTextSize(20.0f);
         video.setLayoutParams(params5);
         this.layout.addView(video);
-        // 1 is vertical. Setting it after the children are added is fine because layout happens
-        // later.
-        this.layout.setOrientation(1);
+        // Setting it after the children are added is fine because layout happens later.
+        this.layout.setOrientation(LinearLayout.VERTICAL);
         // The scroller is the content view because it wraps the layout holding the entries.
         setContentView(this.scroller);
     }
 
     protected Dialog showTestDialog(int dialogID) {
         switch (dialogID) {
-            case DIALOG_MESSAGE /* 432 */:
+            case DIALOG_MESSAGE:
                 return TestDialogs.showMessageDialog(this);
-            case DIALOG_FEATURED /* 123 */:
+            case DIALOG_FEATURED:
                 return TestDialogs.showFeaturedOfferDialog(this);
-            case DIALOG_CTA /* 323 */:
+            case DIALOG_CTA:
                 return TestDialogs.showCTADialog(this);
-            case DIALOG_CONNECTIVITY /* 242 */:
-                return TestDialogs.showNoNetrowkConnectivityDialog(this);
-            case DIALOG_VIDEO /* 2342 */:
+            case DIALOG_CONNECTIVITY:
+                return TestDialogs.showNoNetworkConnectivityDialog(this);
+            case DIALOG_VIDEO:
                 return TestDialogs.showComplexVideoDialog(this);
             // Unknown ids yield null, which leaves no dialog to dismiss.
             default:

@@ -79,7 +79,7 @@ public class DummyServerRequestManager extends ServerRequestManager {
 	}
 
 	@Override
-	public void getNonRewardFeatuedOffer(Context context, OnTaskCompletedListener taskListener) {
+	public void getNonRewardFeaturedOffer(Context context, OnTaskCompletedListener taskListener) {
 	}
 
 	@Override
@@ -111,11 +111,11 @@ public class DummyServerRequestManager extends ServerRequestManager {
 	}
 
 	@Override
-	public void actionTaken(String actionName, Context ctx) {
+	public void actionTaken(String actionUrl, Context ctx) {
 	}
 
 	@Override
-	public void actionTaken(String actionName, Context ctx, OnTaskCompletedListener completedTaskListener) {
+	public void actionTaken(String actionUrl, Context ctx, OnTaskCompletedListener completedTaskListener) {
 	}
 
 	/**

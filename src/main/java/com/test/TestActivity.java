@@ -650,7 +650,7 @@ public class TestActivity extends Activity
 			MonetizationManager.redeemCurrency(TestActivity.this, new CurrencyListenerV2()
 			{
 				@Override
-				public void onRedeem(String storeId, List<Balance> balances) 
+				public void onRedeem(String receiptId, List<Balance> balances) 
 				{
 					// Null and empty are treated the same.
 					if(balances == null || balances.size() == 0)
@@ -659,9 +659,9 @@ public class TestActivity extends Activity
 						return;
 					}
 					
-					Log.d("TestActivity: RedeemCurrency finished - ReceiptId = "+storeId);
+					Log.d("TestActivity: RedeemCurrency finished - ReceiptId = "+receiptId);
 					
-					String msg = "ReceiptId: " + storeId + "\n";
+					String msg = "ReceiptId: " + receiptId + "\n";
 					msg += "Balances Redeemed: \n";
 					
 					for (Balance b : balances) 
@@ -1776,7 +1776,7 @@ public class TestActivity extends Activity
     	
     	private String urlTwitter = "http://twitter.com/examplestudios";
     	private String urlFacebook = "http://www.facebook.com/pages/Example-Studios/100000000000000";
-    	private String urlDoplhinPlay = "https://play.google.com/store/apps/details?id=com.examplestudios.dolphinplay";
+    	private String urlDolphinPlay = "https://play.google.com/store/apps/details?id=com.examplestudios.dolphinplay";
     	private String dummyActionUrl = "http://action.url";
     	
     	private String balanceId = "1656";
@@ -1810,7 +1810,7 @@ public class TestActivity extends Activity
     								listener.onTaskCompleted(urlTwitter);
     								break;
     							case (int)dolphinPlayOfferId:    								
-    								listener.onTaskCompleted(urlDoplhinPlay);
+    								listener.onTaskCompleted(urlDolphinPlay);
     								break;
     							case (int)facebookOfferId:
     								listener.onTaskCompleted(urlFacebook);
@@ -1837,7 +1837,7 @@ public class TestActivity extends Activity
     						
     						GetCTAOffersResponseData responseData = new GetCTAOffersResponseData();
     						List<CTAOffer> offers = new ArrayList<CTAOffer>();
-    						offers.add(createDoplhinPlayOffer());
+    						offers.add(createDolphinPlayOffer());
     						offers.add(createFacebookOffer());
     						offers.add(createTwitterOffer());
     						
@@ -1862,14 +1862,14 @@ public class TestActivity extends Activity
     			}
     			
     			@Override
-    			public void actionTaken(String strAactionId, Context context,
+    			public void actionTaken(String actionUrl, Context context,
     					final OnTaskCompletedListener listener) 
     			{
     				Handler handler = new Handler() 
     				{
     					public void handleMessage(android.os.Message msg) 
     					{
-    						// Reports "SUCCESS" for any action id.
+    						// Reports "SUCCESS" for any action url.
     						if(listener != null)
     							listener.onTaskCompleted("SUCCESS");
     						
@@ -1934,7 +1934,7 @@ public class TestActivity extends Activity
 			}    		
     	}
     
-    	public CTAOffer createDoplhinPlayOffer()
+    	public CTAOffer createDolphinPlayOffer()
     	{
     		CTAOffer offer = new CTAOffer();
     		offer.setDisplayName("Dolphin Play 2");
@@ -2139,11 +2139,11 @@ public class TestActivity extends Activity
 				
 				if(r.nextInt(100) < 25)
 					offer.setFullConversionActionMessage("History Entry " + i + " Full Conversion Action Message text.\nLine 2\nLine 3\nLine4");
-				offer.setsmallIconURL(imageUrls.get(r.nextInt(imageUrls.size())));
+				offer.setSmallIconURL(imageUrls.get(r.nextInt(imageUrls.size())));
 				
 				// The redirect defaults to the icon URL. Only the "unavailable" branch below
 				// clears it.
-				offer.setRedirectUrl(offer.getsmallIconURL());
+				offer.setRedirectUrl(offer.getSmallIconURL());
 				
 				// Each branch draws a new number, so the shares compound. About 20% of entries get
 				// an app, 0.8 × 20% = 16% become video entries, and 0.8 × 0.8 × 20% ≈ 12.8% become
@@ -2153,16 +2153,15 @@ public class TestActivity extends Activity
 					String[] app = apps.get(r.nextInt(apps.size()));
 					offer.setDisplayName(app[0]);
 					offer.setPackageName(app[1]);
-					offer.setsmallIconURL(app[2]);
+					offer.setSmallIconURL(app[2]);
 				}
 				else if(r.nextInt(100) < 20)
 				{
-					// Same value as videoOfferId, so a video history entry refers to the offer
-					// that TestVideoOffer plays.
-					offer.setId("5359");
+					// A video history entry refers to the offer that TestVideoOffer plays.
+					offer.setId(String.valueOf(videoOfferId));
 					offer.setDisplayName("History Entry " + i + " video");
 					offer.setVideoUrl("http://video.example/DolphinPlay.ComplexVideo.New.mp4");
-					offer.setActionUrl(offer.getsmallIconURL());
+					offer.setActionUrl(offer.getSmallIconURL());
 				}
 				else if(r.nextInt(100) < 20)
 				{

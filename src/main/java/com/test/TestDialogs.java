@@ -124,11 +124,8 @@ public class TestDialogs {
 		return dialog;
 	}
 	
-	/**
-	 * The method name matches DialogManager's method as spelled.
-	 */
-	public static Dialog showNoNetrowkConnectivityDialog(Context ctx) {
-		return DialogManager.getInstance().showNoNetrowkConnectivityDialog(ctx);
+	public static Dialog showNoNetworkConnectivityDialog(Context ctx) {
+		return DialogManager.getInstance().showNoNetworkConnectivityDialog(ctx);
 	}
 	
 	public static Dialog showComplexVideoDialog(Context ctx) {

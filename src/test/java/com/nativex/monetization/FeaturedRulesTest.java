@@ -112,7 +112,7 @@ public class FeaturedRulesTest extends AppTest {
 	@Test
 	public void nonRewardTwinMarksItsRequest() {
 		String[] json = new String[1];
-		ServerRequestManager.getInstance().getNonRewardFeatuedOffer(activity, answer -> json[0] = answer);
+		ServerRequestManager.getInstance().getNonRewardFeaturedOffer(activity, answer -> json[0] = answer);
 		assertTrue(runUntil(() -> json[0] != null));
 		assertTrue(json[0].contains(FEATURED));
 		assertTrue(urls.get(0).endsWith("Offer/Featured/Get?nonReward=true"));

@@ -111,7 +111,7 @@ public class ComplexVideoActivity extends Activity {
 		final String balanceId = getIntent().getStringExtra(BALANCE_ID);
 		ServerRequestManager.getInstance().getDeviceBalance(this, new CurrencyListenerV2() {
 			@Override
-			public void onRedeem(String storeId, List<Balance> balances) {
+			public void onRedeem(String receiptId, List<Balance> balances) {
 				Balance shown = balances.isEmpty() ? null : balances.get(0);
 				for (Balance balance : balances) {
 					if (balanceId.equals(balance.getId())) {

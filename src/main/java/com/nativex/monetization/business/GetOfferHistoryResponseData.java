@@ -94,11 +94,11 @@ public class GetOfferHistoryResponseData {
 		this.fullConversionActionMessage = fullConversionActionMessage;
 	}
 
-	public String getsmallIconURL() {
+	public String getSmallIconURL() {
 		return smallIconURL;
 	}
 
-	public void setsmallIconURL(String smallIconURL) {
+	public void setSmallIconURL(String smallIconURL) {
 		this.smallIconURL = smallIconURL;
 	}
 

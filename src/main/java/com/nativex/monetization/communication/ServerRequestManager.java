@@ -346,10 +346,10 @@ public class ServerRequestManager {
 	}
 
 	public void getNonRewardFeaturedOffer(Context context) {
-		getNonRewardFeatuedOffer(context, null);
+		getNonRewardFeaturedOffer(context, null);
 	}
 
-	public void getNonRewardFeatuedOffer(Context context, OnTaskCompletedListener completedTaskListener) {
+	public void getNonRewardFeaturedOffer(Context context, OnTaskCompletedListener completedTaskListener) {
 		GetFeaturedOfferRequest request = new GetFeaturedOfferRequest();
 		request.setUrl(request.getUrl() + NON_REWARD);
 		sendFeaturedOffer(request, completedTaskListener, null);

@@ -36,7 +36,7 @@ public interface IOfferContainer {
 
 	public void hideProgress();
 
-	public int getOffersPerScreen(int oldParentWidth, int oldParentHeight);
+	public int getOffersPerScreen(int parentWidth, int parentHeight);
 
 	public void showInGrid(boolean isGridView);
 

@@ -8,5 +8,5 @@ import java.util.List;
  * Receives the receipt id of a redemption and the redeemed balances.
  */
 public interface CurrencyListenerV2 extends CurrencyListenerBase {
-	void onRedeem(String storeId, List<Balance> balances);
+	void onRedeem(String receiptId, List<Balance> balances);
 }

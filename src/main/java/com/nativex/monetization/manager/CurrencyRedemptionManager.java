@@ -10,16 +10,16 @@ public class CurrencyRedemptionManager {
 	/**
 	 * The in-memory balance. getBalanceDateTime checks it before the stored copy.
 	 */
-	private GetDeviceBalanceResponseData getDeviceBalance = null;
+	private GetDeviceBalanceResponseData deviceBalance = null;
 	
 	private SharedPreferenceManager spm = new SharedPreferenceManager();
 	
 	public void setDeviceBalance(GetDeviceBalanceResponseData value) {
-		getDeviceBalance = value;
+		deviceBalance = value;
 	}
 	
 	public GetDeviceBalanceResponseData getDeviceBalance() {
-	    return getDeviceBalance;
+	    return deviceBalance;
     }
 	
 	/**

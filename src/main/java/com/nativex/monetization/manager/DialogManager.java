@@ -77,7 +77,7 @@ public class DialogManager {
 	 * 
 	 * @return the shown dialog
 	 */
-	public Dialog showNoNetrowkConnectivityDialog(Context context) {
+	public Dialog showNoNetworkConnectivityDialog(Context context) {
 		BaseDialog dialog = createDialog(context, "No Connection");
 		int padding = DensityManager.getDIP(context, PADDING_DIP);
 		TextView text = createText(context, "Network connection is not available.", false);

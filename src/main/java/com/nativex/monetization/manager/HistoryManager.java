@@ -52,8 +52,8 @@ public class HistoryManager extends ItemManager<GetOfferHistoryResponseData> {
 	}
 	
 	private boolean contains(GetOfferHistoryResponseData historyResponseData) {
-		for (GetOfferHistoryResponseData httd : getItems()) {
-			if (httd.getId() == historyResponseData.getId()) return true;
+		for (GetOfferHistoryResponseData item : getItems()) {
+			if (item.getId() == historyResponseData.getId()) return true;
 		}
 		
 		return false;

@@ -14,7 +14,7 @@ public class ItemManager<T> {
 	/**
 	 * clear() restores maxItemsAvailable to this value.
 	 */
-	private int ORIGINAL_MAX = 100;
+	private int originalMax = 100;
 	private int maxItemsAvailable = 0;
 	private int batchSize = 10;
 	
@@ -29,11 +29,11 @@ public class ItemManager<T> {
 	}
 	
 	public void setOriginalMax(int max) {
-		ORIGINAL_MAX = max;
+		originalMax = max;
 	}
 	
 	public int getOriginalMax() {
-		return ORIGINAL_MAX;
+		return originalMax;
 	}
 	
 	public void setBatchSize(int batchSize) {
@@ -77,7 +77,7 @@ public class ItemManager<T> {
 	
 	public void clear() {
 		items.clear();
-		this.maxItemsAvailable = ORIGINAL_MAX;
+		this.maxItemsAvailable = originalMax;
 		Log.d("Jorin: OfferManager.clear() called");
 	}
 	

@@ -429,32 +429,32 @@ public class OfferwallOfferListV2 extends PullToLoadMoreView implements IOfferCo
 	// assuming fullscreen - same height as the parent
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int oldHeight = MeasureSpec.getSize(heightMeasureSpec);
-		int oldWidth = MeasureSpec.getSize(widthMeasureSpec);
+		int height = MeasureSpec.getSize(heightMeasureSpec);
+		int width = MeasureSpec.getSize(widthMeasureSpec);
 
-		this.setMeasuredDimension(oldWidth, oldHeight);
+		this.setMeasuredDimension(width, height);
 
 		// Offer sizes are recomputed only when the parent size changes. A width change also forces
 		// rows to be remeasured and the scroll position to be checked.
-		if(oldParentHeight != oldHeight || oldParentWidth != oldWidth){
-			calculateOfferDimention(oldWidth, oldHeight);
+		if(oldParentHeight != height || oldParentWidth != width){
+			calculateOfferDimension(width, height);
 			// A pull must reach half the view height to count.
-			pullToRefreshTreshold = oldHeight / 2;
+			pullToRefreshThreshold = height / 2;
 			
-			if(oldWidth != oldParentWidth){
+			if(width != oldParentWidth){
 				checkScrollPosition = true;
 				remeasureChildren = true;
 			}
 			
-			oldParentHeight = oldHeight;
-			oldParentWidth = oldWidth;
+			oldParentHeight = height;
+			oldParentWidth = width;
 		}
 
 		if(progressShown){
 			if(progress != null){
 				// The progress view is a fifth of the smaller side, capped at progressMaxSize.
 				// Example: 1080x1920 gives 216.
-				int w = Math.min(Math.min(oldHeight, oldWidth)/5, progressMaxSize);
+				int w = Math.min(Math.min(height, width)/5, progressMaxSize);
 
 				measureChild(progress, MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
 						MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY));
@@ -463,13 +463,13 @@ public class OfferwallOfferListV2 extends PullToLoadMoreView implements IOfferCo
 			if((remeasureLoadMore || remeasureChildren) && loadMore != null && loadMore.getVisibility() == View.VISIBLE){
 				// The load-more view is measured with unbounded height, and its arrow container is
 				// at least twice the view height.
-				loadMore.arrowContainer.setMinimumHeight(oldHeight*2);
+				loadMore.arrowContainer.setMinimumHeight(height*2);
 				
 				measureChild(loadMore, widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, MeasureSpec.AT_MOST));
 			}
 
     		if(remeasureChildren && !offerViews.isEmpty()){
-				if(remeasureChildren == true){
+				if(remeasureChildren){
 					remeasureChildren = false;
 		    		int maxRewardBoxWidth = 0;
 		    		int otherRewardBoxWidth;
@@ -498,34 +498,33 @@ public class OfferwallOfferListV2 extends PullToLoadMoreView implements IOfferCo
 		}
 	}
 	
-	private void calculateOfferDimention(int oldWidth, int oldHeight){
+	private void calculateOfferDimension(int width, int height){
 		// Example: 1080 px wide at density 3 gives 1050 + 24 per slot, so 1 per row. List mode
 		// always uses 1, as does any width narrower than one slot.
-		offersPerRow = oldWidth / (offerWidthDip + offersMargin);
+		offersPerRow = width / (offerWidthDip + offersMargin);
     	if(offersPerRow <= 0 || !gridView){
     		offersPerRow = 1;
     	}
 		// Each column gives up one full margin. Example: (1080 - 24) / 1 = 1056, leaving 12 px on
 		// each side because layout starts at half a margin.
-		offerRowCalculatedWidth = ( oldWidth - (offersMargin*offersPerRow)) / offersPerRow;
+		offerRowCalculatedWidth = ( width - (offersMargin*offersPerRow)) / offersPerRow;
 		
 		if(gridView){
 			// Grid rows take a sixth of the height, kept between 80 and 160 dip. Example: 1920 px
 			// at density 3 gives 320, inside 240..480.
-			offerItemCalculatedHeight = Math.min(offerHeightMaxDip, Math.max(offerHeightDip, oldHeight/6));
+			offerItemCalculatedHeight = Math.min(offerHeightMaxDip, Math.max(offerHeightDip, height/6));
 		}else{
 			offerItemCalculatedHeight = offerHeightDip;
 		}
 	}
 	
 	@Override
-	public int getOffersPerScreen(int oldParentWidth, int oldParentHeight) {
-		this.calculateOfferDimention(oldParentWidth, oldParentHeight);
+	public int getOffersPerScreen(int parentWidth, int parentHeight) {
+		this.calculateOfferDimension(parentWidth, parentHeight);
 
     	// Never fewer than 10. Example: 1920 / (240 + 24) = 7 rows, times 1 per row, so 10 is
     	// returned.
-    	int offersPerScreen = Math.max((oldParentHeight / (offerItemCalculatedHeight+offersMargin)) * offersPerRow, 10); 
-    	return offersPerScreen;
+    	return Math.max((parentHeight / (offerItemCalculatedHeight+offersMargin)) * offersPerRow, 10);
 	}
 	
 	@Override

@@ -23,7 +23,7 @@ import com.nativex.monetization.theme.ThemeManager;
  * Base of a vertically scrolling list that its subclass measures and lays out. It scrolls by drag
  * and fling between scrollTop and scrollBottom, which the subclass sets in onLayout, shows a
  * centred progress view instead of the content, and can hold a load-more view at the end of the
- * content. Pulling past the end by pullToRefreshTreshold pixels and letting go clicks the
+ * content. Pulling past the end by pullToRefreshThreshold pixels and letting go clicks the
  * load-more view.
  */
 public abstract class PullToLoadMoreView extends ViewGroup {
@@ -43,7 +43,7 @@ public abstract class PullToLoadMoreView extends ViewGroup {
 	protected int scrollTop = 0;
 	protected int scrollBottom = 0;
 	/** How far past scrollBottom a pull must reach to load more. */
-	protected int pullToRefreshTreshold = 0;
+	protected int pullToRefreshThreshold = 0;
 	protected int progressMaxSize;
 	protected LoadMoreView loadMore;
 
@@ -305,13 +305,13 @@ public abstract class PullToLoadMoreView extends ViewGroup {
 	 */
 	private int getMaxDragPosition() {
 		if (loadMore != null && loadMore.getParent() == this && loadMore.getVisibility() == View.VISIBLE) {
-			return scrollBottom + pullToRefreshTreshold;
+			return scrollBottom + pullToRefreshThreshold;
 		}
 		return scrollBottom;
 	}
 
 	private boolean isPulledToLoadMore() {
-		return getScrollY() - scrollBottom >= pullToRefreshTreshold && getMaxDragPosition() > scrollBottom;
+		return getScrollY() - scrollBottom >= pullToRefreshThreshold && getMaxDragPosition() > scrollBottom;
 	}
 
 	/**
