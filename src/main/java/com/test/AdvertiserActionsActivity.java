@@ -32,15 +32,15 @@ public class AdvertiserActionsActivity extends Activity implements AdvertiserLis
     private Button trackPurchase;
 
     private View.OnClickListener onTrackPurchase = new View.OnClickListener() {
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
             try {
                 String txtStoreProductId = AdvertiserActionsActivity.this.storeProductId.getText().toString();
                 String txtStoreTransactionId = AdvertiserActionsActivity.this.storeTransactionId.getText().toString();
                 String txtTransactionDate = "/Date(" + Utilities.getDateTimeUtcAsString() + ")/";
-                float txtCostPerItem = stringToFloat(AdvertiserActionsActivity.this.costPerItem.getText().toString()).floatValue();
+                float txtCostPerItem = stringToFloat(AdvertiserActionsActivity.this.costPerItem.getText().toString());
                 String txtCurrencyLocale = AdvertiserActionsActivity.this.currencyLocale.getText().toString();
-                int txtQuantity = stringToInteger(AdvertiserActionsActivity.this.quantity.getText().toString()).intValue();
+                int txtQuantity = stringToInteger(AdvertiserActionsActivity.this.quantity.getText().toString());
                 String txtProductTitle = AdvertiserActionsActivity.this.productTitle.getText().toString();
                 // The purchase is tracked with fixed sample values; the field values above are not passed on.
                 BillingCallback.trackPurchase("ls", "123", "/Date(" + Utilities.getDateTimeUtcAsString() + ")/", 1.2f, "BGN", 5, "Long Sword");
@@ -53,20 +53,20 @@ public class AdvertiserActionsActivity extends Activity implements AdvertiserLis
 
         // Returns 0 instead of throwing when the text is empty, null or not a number. The failure
         // is only logged.
-        private Float stringToFloat(String str) {
+        private float stringToFloat(String str) {
             try {
-                return Float.valueOf(Float.parseFloat(str));
+                return Float.parseFloat(str);
             } catch (Exception e) {
                 Log.e("AdvertiserActionsActivity: Caught unexpected exception in stringToFloat()", e);
-                return Float.valueOf(0.0f);
+                return 0.0f;
             }
         }
 
         // Returns 0 instead of throwing when the text is empty, null, not a number or outside the
         // int range. The failure is only logged.
-        private Integer stringToInteger(String str) {
+        private int stringToInteger(String str) {
             try {
-                return Integer.valueOf(Integer.parseInt(str));
+                return Integer.parseInt(str);
             } catch (Exception e) {
                 Log.e("AdvertiserActionsActivity: Caught unexpected exception in stringToInteger()", e);
                 return 0;
@@ -80,7 +80,7 @@ public class AdvertiserActionsActivity extends Activity implements AdvertiserLis
     private View.OnClickListener onAppWasRun = new View.OnClickListener() {
         Thread thread;
         Runnable runnable = new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 try {
                     // Null only when the layout has no such view. Then nothing is sent and only a
@@ -103,14 +103,14 @@ public class AdvertiserActionsActivity extends Activity implements AdvertiserLis
             }
         };
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
             this.thread = new Thread(this.runnable);
             this.thread.start();
         }
     };
     private View.OnClickListener onActionTaken = new View.OnClickListener() {
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
             // Unlike appWasRun, this request is made directly on the UI thread.
             try {
@@ -130,7 +130,7 @@ public class AdvertiserActionsActivity extends Activity implements AdvertiserLis
         }
     };
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.dimen.com_facebook_loginview_height);
@@ -150,22 +150,22 @@ public class AdvertiserActionsActivity extends Activity implements AdvertiserLis
         this.trackPurchase.setOnClickListener(this.onTrackPurchase);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         // Paired with endSession in onPause, so each stretch in the foreground gets one session.
         SessionManager.createSession();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onPause() {
         super.onPause();
         SessionManager.endSession();
     }
 
-    @Override // com.nativex.advertiser.AdvertiserListener
+    @Override
     public void onActionComplete(Boolean result) {
         // The Boolean is unboxed, so a null result would throw NullPointerException here.
-        Log.i("W3iAdvertiser: Action " + (result.booleanValue() ? "successful." : "failed."));
+        Log.i("W3iAdvertiser: Action " + (result ? "successful." : "failed."));
     }
 }

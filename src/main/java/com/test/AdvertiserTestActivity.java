@@ -28,7 +28,7 @@ public class AdvertiserTestActivity extends Activity {
         this.appId = 5010;
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.advertiser = new AdvertiserSDK(this);
@@ -38,20 +38,20 @@ public class AdvertiserTestActivity extends Activity {
         this.actionTaken = (Button) findViewById(2131099671);
         this.showDialog = (Button) findViewById(2131099672);
         this.appWasRun.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 Log.d("AppWasRun button clicked");
                 AdvertiserTestActivity.this.advertiser.appWasRun(AdvertiserTestActivity.this.appId);
             }
         });
         this.actionTaken.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 AdvertiserTestActivity.this.advertiser.actionTaken(AdvertiserTestActivity.this.actionId);
             }
         });
         this.showDialog.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // Every click creates a new dialog. Only the latest one is kept and dismissed in
                 // onDestroy.
@@ -62,7 +62,7 @@ public class AdvertiserTestActivity extends Activity {
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Null until the dialog button is first clicked.

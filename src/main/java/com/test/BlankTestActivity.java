@@ -11,7 +11,7 @@ public class BlankTestActivity extends Activity {
     public static final int ID_LAYOUT = 32424;
     private LinearLayout layout;
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.layout = new LinearLayout(this);

@@ -26,7 +26,7 @@ public class ChooserActivity extends Activity {
     private ScrollView scroller;
     private Dialog dialog = null;
     private View.OnClickListener listener = new View.OnClickListener() {
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
             // The tag must be an Integer. A missing tag throws NullPointerException on unboxing,
             // and another type throws ClassCastException.
@@ -37,7 +37,7 @@ public class ChooserActivity extends Activity {
         }
     };
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.layout = new LinearLayout(this);
@@ -112,7 +112,7 @@ public class ChooserActivity extends Activity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (this.dialog != null) {

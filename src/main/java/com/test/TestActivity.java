@@ -1643,7 +1643,7 @@ public class TestActivity extends Activity
     	String w3iDeviceId = preferences.getString(PREFS_DEVICE_ID, null);   	
     	
     	if(w3iDeviceId != null)
-    		new SharedPreferenceManager().storeW3iDeviceId(w3iDeviceId.toString());
+    		new SharedPreferenceManager().storeW3iDeviceId(w3iDeviceId);
     	else
     		new SharedPreferenceManager().storeW3iDeviceId(null);
     	
@@ -1654,7 +1654,7 @@ public class TestActivity extends Activity
     	if(testAndroidDeviceId != null && testAndroidDeviceId.trim().length() > 0)
 			d.setAndroidDeviceID(testAndroidDeviceId);
 		    
-		if(testAndroidId != null && testAndroidId.trim().trim().length() > 0)
+		if(testAndroidId != null && testAndroidId.trim().length() > 0)
 			d.setAndroidID(testAndroidId);
 		
 		if(testSerialNumber != null && testSerialNumber.trim().length() > 0)
@@ -1730,7 +1730,7 @@ public class TestActivity extends Activity
     {
     	if(deviceId != null)
     	{
-    		new SharedPreferenceManager().storeW3iDeviceId(deviceId.toString());
+    		new SharedPreferenceManager().storeW3iDeviceId(deviceId);
     		DeviceManager.updateDeviceId();
     	}
     	else
@@ -2022,7 +2022,7 @@ public class TestActivity extends Activity
 					offers.add(offer);
 					
 					offer.setDisplayName("CTAOffer " + i);
-					offer.setOfferId((long) i);
+					offer.setOfferId(i);
 					offer.setShortMessage("Message");					
 					offer.setSmallIconUrl("http://images2.wikia.nocookie.net/__cb20120928113137/airmech/images/0/05/No_icon.png");
 				}				
@@ -2044,7 +2044,7 @@ public class TestActivity extends Activity
 		private List<OfferBasic> offers = new ArrayList<OfferBasic>();
 		private List<String> imageUrls = new ArrayList<String>();		
 		private List<GetOfferHistoryResponseData> history = new ArrayList<GetOfferHistoryResponseData>();
-		private List<String[]> apps = new ArrayList<String[]>();;
+		private List<String[]> apps = new ArrayList<String[]>();
 		
 		public TestOfferwall() 
 		{			
@@ -2269,9 +2269,7 @@ public class TestActivity extends Activity
 						for(int i = start; i <= stop; i++)
 							offersToReturn.add(offers.get(i));						
 						
-						gson = new Gson();
-	            		String response = gson.toJson(responseData);
-	            		return new MockHttpResponse(response);
+	            		return new MockHttpResponse(gson.toJson(responseData));
 					}	
 					else if(requestUrl.equals(ServerConfig.applyConfiguration("PublicServices/AfppApiRestV1.svc/Device/Offer/Click/Put")))
 					{

@@ -28,7 +28,7 @@ public class TestDialogs {
 		offer.setFeatured(true);
 		offer.setFullConversionActionMessage("Some full convertion action message");
 		offer.setShortConversionActionMessage("Short Convertion Action Message.");
-		offer.setId((long) 12341);
+		offer.setId(12341L);
 		offer.setSmallIconUrl("http://img.1mobile.com/market/i/54/02122305074427_s.png");		
 		
 		FeaturedOfferDialog dialog = new FeaturedOfferDialog(ctx);

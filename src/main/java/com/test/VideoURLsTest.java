@@ -44,7 +44,7 @@ public class VideoURLsTest extends Activity
 				// types.
 				if(view instanceof TextView)
 				{
-					String tag = (String)((TextView) view).getTag();
+					String tag = (String) view.getTag();
 					// The tag holds the row's full url; separator rows carry a null tag, so
 					// tapping them does nothing.
 					if(tag != null)

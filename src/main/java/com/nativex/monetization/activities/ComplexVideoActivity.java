@@ -15,6 +15,7 @@ import com.nativex.monetization.communication.HttpRedirectResolver;
 import com.nativex.monetization.communication.ServerRequestManager;
 import com.nativex.monetization.custom.views.ComplexVideoPlayerLayout;
 import com.nativex.monetization.dialogs.custom.CTADialog;
+import com.nativex.monetization.enums.SDKResult;
 import com.nativex.monetization.listeners.CurrencyListenerV2;
 import com.nativex.monetization.manager.DensityManager;
 import com.nativex.monetization.manager.SDKResultManager;
@@ -77,7 +78,7 @@ public class ComplexVideoActivity extends Activity {
 		}
 		dialog = new CTADialog(this);
 		dialog.setOnCloseListener(view -> {
-			SDKResultManager.actionComplete(getIntent().getIntExtra(ACTION_TYPE, 0));
+			SDKResultManager.actionComplete(getIntent().getIntExtra(ACTION_TYPE, SDKResult.TYPE_INVALID));
 			finish();
 		});
 		dialog.setOnOfferClickedListener(this::offerClicked);
@@ -135,7 +136,7 @@ public class ComplexVideoActivity extends Activity {
 		ServerRequestManager.getInstance().ctaOfferClick(offer, url -> {
 			if (url != null) {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				SDKResultManager.userLeavesApp(getIntent().getIntExtra(ACTION_TYPE, 0));
+				SDKResultManager.userLeavesApp(getIntent().getIntExtra(ACTION_TYPE, SDKResult.TYPE_INVALID));
 			}
 		});
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.nativex.monetization.enums.SDKResult;
 import com.nativex.monetization.manager.SDKResultManager;
 
 /**
@@ -29,7 +30,7 @@ public class WebOfferwallActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		SDKResultManager.setWebOfferwallOpen(false);
-		SDKResultManager.actionComplete(getIntent().getIntExtra(EXTRA_ACTION_TYPE, 0));
+		SDKResultManager.actionComplete(getIntent().getIntExtra(EXTRA_ACTION_TYPE, SDKResult.TYPE_INVALID));
 		super.onDestroy();
 	}
 }

@@ -53,8 +53,7 @@ public class HttpRedirectResolver extends AsyncTask<Uri, Integer, Uri> {
 		}
 
 		// Registers the rtsp scheme on port 554 in the client's scheme registry.
-		Scheme s = new Scheme(RTSP_PROTOCOL, new PlainSocketFactory(), RTSP_PORT);
-		this.client.getConnectionManager().getSchemeRegistry().register(s);
+		this.client.getConnectionManager().getSchemeRegistry().register(new Scheme(RTSP_PROTOCOL, new PlainSocketFactory(), RTSP_PORT));
 	}
 
 	@Override

@@ -100,12 +100,11 @@ public enum SDKResult {
      * constants changes this mapping.
      */
     public static SDKResult valueOf(int actionResult) {
-        SDKResult sdkResult = null;
         for(int i=0;i<SDKResult.values().length;i++) {
             if( SDKResult.values()[i].ordinal() == actionResult) {
-                return sdkResult = SDKResult.values()[i];
+                return SDKResult.values()[i];
             }
         }
-        return sdkResult;
+        return null;
     }
 }

@@ -3,6 +3,7 @@ package com.nativex.monetization.manager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nativex.monetization.activities.ComplexVideoActivity;
 import com.nativex.monetization.activities.OfferDescriptionActivity;
 import com.nativex.monetization.activities.OfferwallActivity;
 import com.nativex.monetization.business.OfferBasic;
@@ -41,6 +42,6 @@ public class ActivityManager {
 	 * @param actionType the SDKResult.TYPE_* the screen reports as
 	 */
 	public void startComplexVideoOfferActivity(Context context, String videoUrl, String actionUrl, String balanceId, long offerId, int actionType) {
-		com.nativex.monetization.activities.ComplexVideoActivity.start(context, videoUrl, actionUrl, balanceId, offerId, actionType);
+		ComplexVideoActivity.start(context, videoUrl, actionUrl, balanceId, offerId, actionType);
 	}
 }

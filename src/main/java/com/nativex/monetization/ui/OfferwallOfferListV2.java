@@ -167,9 +167,8 @@ public class OfferwallOfferListV2 extends PullToLoadMoreView implements IOfferCo
 					// The gradient spans two thirds of the width vertically, then mirrors.
 					// Example: width 300 gives a gradient from 0 to 200 px.
 					int top = width*2/3;
-					LinearGradient linearGradient = new LinearGradient(0, 0, 0, top,
+					return new LinearGradient(0, 0, 0, top,
 							ThemeManager.getColor(ThemeElementTypes.OFFERWALL_OFFERLIST_OFFER_BACKGROUND), Color.LTGRAY, Shader.TileMode.MIRROR);
-					return linearGradient;
 				}
 			});
 			offerBackground = drawable;

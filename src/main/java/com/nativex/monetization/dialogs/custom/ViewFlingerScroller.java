@@ -103,7 +103,7 @@ public class ViewFlingerScroller extends LinearLayout {
 				img.setImageFromInternet(imgUrl, new ImageDownloadManager.OnDownloadComplete() {
 					@Override
 					public void downloadComplete(View imageView, boolean success) {
-						if (success == true) {
+						if (success) {
 							LayoutParams params = new LayoutParams(ITEM_SIZE_DRAWABLE, ITEM_SIZE_DRAWABLE);
 							params.setMargins(5, 0, 5, 0);
 							imageView.setLayoutParams(params);
@@ -172,7 +172,7 @@ public class ViewFlingerScroller extends LinearLayout {
 			
 			// A selection set before any item existed is applied here, once. At this point only
 			// index 0 can be in range.
-			if (noItems == true) {
+			if (noItems) {
 				// This is the first item added, select if needed
 				if (selectedIndex >= 0 && selectedIndex < this.getChildCount() ) {
 					selectChild(selectedIndex);
@@ -234,7 +234,7 @@ public class ViewFlingerScroller extends LinearLayout {
 			ImageView img 	= (ImageView)this.getChildAt(index);
 			Object tag 		= img.getTag();
 			
-			if (tag != null && tag instanceof ITEM_ICON_TYPE && (ITEM_ICON_TYPE)tag == ITEM_ICON_TYPE.DEFAULT) {
+			if (tag != null && tag instanceof ITEM_ICON_TYPE && tag == ITEM_ICON_TYPE.DEFAULT) {
 				// This item is using a default drawable, change to selected
 				img.setImageDrawable(selected);
 			}
@@ -253,7 +253,7 @@ public class ViewFlingerScroller extends LinearLayout {
 			ImageView img 	= (ImageView)this.getChildAt(index);
 			Object tag 		= img.getTag();
 			
-			if (tag != null && tag instanceof ITEM_ICON_TYPE && (ITEM_ICON_TYPE)tag == ITEM_ICON_TYPE.DEFAULT) {
+			if (tag != null && tag instanceof ITEM_ICON_TYPE && tag == ITEM_ICON_TYPE.DEFAULT) {
 				// This item is using a default drawable, change to unselected
 				img.setImageDrawable(unselected);
 			}
@@ -273,8 +273,7 @@ public class ViewFlingerScroller extends LinearLayout {
 	 */
 	public void removeItem(int index) {
 		try {
-			View view = this.getChildAt(index);
-			removeView(view);
+			removeView(this.getChildAt(index));
 			// The stored selection follows its item; a removed selected item leaves none.
 			if (index < selectedIndex) selectedIndex--;
 			else if (index == selectedIndex) selectedIndex = -1;
