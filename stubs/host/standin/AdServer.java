@@ -123,7 +123,6 @@ public class AdServer implements HttpHandler {
 		FeaturedEndpoints.register(server);
 		WebEndpoints.register(server);
 		AdvertiserEndpoints.register(server);
-		// Other endpoint groups: add one line each here, e.g. CurrencyEndpoints.register(server);
 		try {
 			HttpServer http = (HttpServer) System.getProperties().get(HTTP_KEY);
 			if (http == null) {

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
  * balance) and purchase tracking. Requests without the id or device they need are refused (400).
  */
 public class AdvertiserEndpoints {
-	private static final String BASE = "PublicServices/AfppApiRestV1.svc/";
 	/** What an app run or an action credits to the device, in OfferEndpoints.CURRENCY_ID. */
 	static final long CREDIT = 25;
 
@@ -27,9 +26,9 @@ public class AdvertiserEndpoints {
 	private static final Map<String, List<String>> purchases = new ConcurrentHashMap<>();
 
 	public static void register(AdServer server) {
-		server.on(BASE + "Advertiser/AppWasRun", AdvertiserEndpoints::appWasRun);
-		server.on(BASE + "Advertiser/ActionTaken", AdvertiserEndpoints::actionTaken);
-		server.on(BASE + "Billing/TrackPurchase", AdvertiserEndpoints::trackPurchase);
+		server.on(OfferEndpoints.BASE + "Advertiser/AppWasRun", AdvertiserEndpoints::appWasRun);
+		server.on(OfferEndpoints.BASE + "Advertiser/ActionTaken", AdvertiserEndpoints::actionTaken);
+		server.on(OfferEndpoints.BASE + "Billing/TrackPurchase", AdvertiserEndpoints::trackPurchase);
 	}
 
 	public static int runsOf(long appId, String deviceId) {

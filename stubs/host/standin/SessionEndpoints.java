@@ -10,14 +10,13 @@ import com.google.gson.JsonObject;
  * closes it.
  */
 public class SessionEndpoints {
-	private static final String BASE = "PublicServices/AfppApiRestV1.svc/";
 
 	/** The W3i device id given to each Android id that came without one, so a device keeps its id. */
 	private static final Map<String, String> deviceByAndroidId = new ConcurrentHashMap<>();
 
 	public static void register(AdServer server) {
-		server.on(BASE + "Session/Create", SessionEndpoints::create);
-		server.on(BASE + "Session/End", SessionEndpoints::end);
+		server.on(OfferEndpoints.BASE + "Session/Create", SessionEndpoints::create);
+		server.on(OfferEndpoints.BASE + "Session/End", SessionEndpoints::end);
 	}
 
 	/**

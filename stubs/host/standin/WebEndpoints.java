@@ -7,12 +7,11 @@ package standin;
  * an unknown session is refused.
  */
 public class WebEndpoints {
-	private static final String BASE = "PublicServices/AfppApiRestV1.svc/";
 
 	public static void register(AdServer server) {
-		server.on(BASE + "Offerwall/Web", ex -> page(ex, "true".equals(ex.get("nonReward")) ? "Non-reward offerwall" : "Offerwall"));
-		server.on(BASE + "NonReward/Interstitial/Get", ex -> page(ex, "Interstitial"));
-		server.on(BASE + "NonReward/Banner/Get", ex -> page(ex, "Banner"));
+		server.on(OfferEndpoints.BASE + "Offerwall/Web", ex -> page(ex, "true".equals(ex.get("nonReward")) ? "Non-reward offerwall" : "Offerwall"));
+		server.on(OfferEndpoints.BASE + "NonReward/Interstitial/Get", ex -> page(ex, "Interstitial"));
+		server.on(OfferEndpoints.BASE + "NonReward/Banner/Get", ex -> page(ex, "Banner"));
 	}
 
 	static Object page(AdServer.Exchange ex, String title) {

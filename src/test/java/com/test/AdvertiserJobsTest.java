@@ -16,8 +16,8 @@ import com.obveria.oneepicknight.R;
 import standin.AdvertiserEndpoints;
 
 /**
- * J7 AppWasRun, J8 ActionTaken, J9 Billing Tracking, J34 AdvertiserTestActivity's requests and
- * J35 AdvertiserActionsActivity, against the stand-in.
+ * AppWasRun, ActionTaken, Billing Tracking, AdvertiserTestActivity's requests and
+ * AdvertiserActionsActivity, against the stand-in.
  */
 public class AdvertiserJobsTest extends AdvertiserAppTest {
 

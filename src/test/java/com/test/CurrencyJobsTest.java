@@ -13,7 +13,7 @@ import standin.AdServer;
 import standin.OfferEndpoints;
 
 /**
- * J19 redeem currency, J20 get available balances, J21 transfer balances, from TestActivity's
+ * Redeem currency, get available balances and transfer balances, from TestActivity's
  * buttons against the stand-in.
  */
 public class CurrencyJobsTest extends AppTest {

@@ -28,7 +28,7 @@ import com.nativex.monetization.theme.ThemeManager;
 import com.obveria.oneepicknight.R;
 
 /**
- * J5 themes, J28 rate app, J29 upgrade app and J33's message and connectivity entries, tapped as
+ * Themes, rate app, upgrade app and ChooserActivity's message and connectivity entries, tapped as
  * a person taps them.
  */
 public class DialogJobsTest extends AppTest {

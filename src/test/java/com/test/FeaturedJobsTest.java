@@ -21,7 +21,7 @@ import com.obveria.oneepicknight.R;
 import standin.OfferEndpoints;
 
 /**
- * J13-J18 from TestActivity's featured offer buttons against the stand-in, and J33's featured and
+ * TestActivity's featured offer buttons against the stand-in, and ChooserActivity's featured and
  * video dialog entries of ChooserActivity.
  */
 public class FeaturedJobsTest extends AppTest {

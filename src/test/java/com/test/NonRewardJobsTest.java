@@ -26,7 +26,7 @@ import com.nativex.monetization.manager.SessionManager;
 import com.obveria.oneepicknight.R;
 
 /**
- * J11 and J22 to J27: the web offerwalls, the MAAP banner and interstitial, pending ones and theme ids.
+ * The web offerwalls, the MAAP banner and interstitial, pending ones and theme ids.
  */
 public class NonRewardJobsTest extends AppTest {
 	private String session;

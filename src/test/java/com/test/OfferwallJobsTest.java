@@ -26,7 +26,7 @@ import com.nativex.monetization.ui.OfferwallRow;
 import com.obveria.oneepicknight.R;
 
 /**
- * J10 Offerwall and J12 Test Offerwall, from TestActivity's buttons.
+ * Offerwall and Test Offerwall, from TestActivity's buttons.
  */
 public class OfferwallJobsTest extends AppTest {
 

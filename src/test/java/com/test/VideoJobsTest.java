@@ -38,7 +38,8 @@ import com.obveria.oneepicknight.R;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * J30 test video offer, J32 test CTA, J33's CTA entry, J34's dialog, J36 to J38 and J40.
+ * Test video offer, test CTA, ChooserActivity's CTA entry, AdvertiserTestActivity's dialog,
+ * VideoURLsTest, VideoViewActivity, LinearProgressBarActivity and TestFactory's CTA offers.
  */
 public class VideoJobsTest extends AppTest {
 	private static final List<ActivityController<?>> opened = new ArrayList<>();

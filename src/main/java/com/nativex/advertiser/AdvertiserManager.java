@@ -16,7 +16,7 @@ public class AdvertiserManager {
 	/**
 	 * Keeps the context and listener and opens the advertiser storage.
 	 *
-	 * @param enableLogging not used yet; kept for the requests that report the actions
+	 * @param enableLogging not used
 	 */
 	public static void initialize(Context appContext, boolean enableLogging, AdvertiserListener advertiserListener) {
 		context = appContext;

@@ -6,8 +6,7 @@ package com.nativex.monetization.util;
 public class Utilities {
 
 	/**
-	 * The current time in milliseconds since the epoch, UTC; callers wrap it in "/Date(...)/" for
-	 * a JSON date.
+	 * The current time in milliseconds since the epoch, UTC.
 	 */
 	public static String getDateTimeUtcAsString() {
 		return String.valueOf(System.currentTimeMillis());
